@@ -1,0 +1,67 @@
+package app.core;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Can only be built while AppSession.instance is set, between HostActivity.onCreate and onDestroy.
+ */
+public abstract class BasePresenter implements EventListener, Subscriber {
+    public ArrayList<Integer> pendingIds;
+    public AppCore registry;
+
+    public Context context;
+    public ServiceHolder service;
+    public AppSession session;
+
+    public Controller getController() {
+        return service.getController();
+    }
+
+    public void applyFlag(Controller tag, boolean result) {
+        // Changes the service flag only when tag is the current controller. The comparison is by
+        // identity.
+        if (getController() == tag)
+            service.setEnabled(result);
+    }
+
+    public void addId(int code) {
+        // pendingIds is created lazily, so only the first addId call registers with the core.
+        if (pendingIds == null) {
+            pendingIds = new ArrayList<>();
+
+            // register with the core once, unless this presenter is already listed
+            synchronized (registry.listeners) {
+                boolean registered = false;
+                for (AppCore.RegistryListener listener : registry.listeners) {
+                    if (listener == this) {
+                        registered = true;
+                        break;
+                    }
+                }
+                if (!registered)
+                    registry.listeners.add(this);
+            }
+        }
+        // Each code is kept once, even if added repeatedly.
+        if (!pendingIds.contains(code))
+            pendingIds.add(code);
+    }
+
+    public BasePresenter() {
+        context = AppSession.instance.context;
+        registry = AppCore.get();
+        AppSession sess = AppSession.instance;
+        service = sess.service;
+        session = sess;
+    }
+
+    @Override
+    public void onEvent(Event event) {
+    }
+
+    public boolean canHandle(Controller tag) {
+        return false;
+    }
+}

@@ -1,0 +1,78 @@
+package app.fentatec;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.os.SystemClock;
+
+import com.app.media.photo.PhotoItem;
+import com.app.rolling.data.IconItem;
+import com.app.util.CommonUtil;
+import com.app.util.ResourceUtil;
+import com.app.util.StoragePaths;
+import com.graphics.icon.image.tools.helper.ImageUtil;
+
+import java.util.ArrayList;
+
+import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
+
+/**
+ * For each photo, builds an icon PNG under rootPath/photo/ and appends an IconItem to results.
+ * Photos that fail along the way add nothing.
+ */
+public final class PhotoIconSaver implements Runnable {
+
+    public final Context context;
+    public final ArrayList photos;
+    public final ArrayList results;
+
+    public PhotoIconSaver(Context context, ArrayList list, ArrayList result2) {
+        this.context = context;
+        this.photos = list;
+        this.results = result2;
+    }
+
+    @Override
+    public void run() {
+        Context context;
+
+        Paint paint;
+
+        int iconSize = ImageUtil.getIconSize(this.context);
+        context = this.context;
+        // The value is multiplied before dividing, so integer division loses nothing. When both
+        // getIconSize calls return the same size the factor is 1: a dimen of 8 with size 96 gives
+        // 8*96/96 = 8.
+        int padding = ResourceUtil.getDimen(R.dimen.photo_icon_padding) * iconSize / (ImageUtil.getIconSize(context));
+         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        String pick = "";
+        {
+            StringBuilder builder = new StringBuilder();
+            builder.append(StoragePaths.instance.rootPath);
+            builder.append("/photo/");
+            pick = builder.toString();
+        }
+        for(PhotoItem photo : (ArrayList<PhotoItem>) this.photos) {
+            Bitmap src = ImageUtil.decodeBitmap(photo.path, iconSize, iconSize);
+            src = ImageUtil.makeIcon(src, iconSize, padding, paint);
+            // A null bitmap from decoding or makeIcon skips the photo.
+            if(src != null) {
+                String path = CommonUtil.saveBitmap(src, pick + SystemClock.uptimeMillis() + ".png", true);
+                // The bitmap is recycled whether or not the save succeeded.
+                if(!src.isRecycled()) {
+                    src.recycle();
+                }
+
+                // A null path means the save failed, and no item is added.
+                if(path != null) {
+                    IconItem item = new IconItem();
+                    item.source = photo.path;
+                    item.iconPath = path;
+                    item.fromPhoto = true;
+                  final   ArrayList var = this.results;
+                   var.add(item );
+                }
+            }
+        }
+    }
+}

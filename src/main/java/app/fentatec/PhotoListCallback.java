@@ -1,0 +1,54 @@
+package app.fentatec;
+
+import com.app.rolling.data.ListItem;
+import com.app.rolling.data.PhotoEntry;
+import com.app.rolling.data.PhotoLoadListener;
+import com.concurrent.executor.queue.MainThread;
+
+import java.util.ArrayList;
+
+/**
+ * Hands loaded photo entries to the main thread before the owner's state or items are touched.
+ */
+public class PhotoListCallback implements PhotoLoadListener {
+
+    public final IconListWindow owner ;
+
+    public PhotoListCallback(IconListWindow l) {
+        this.owner = l;
+    }
+    @Override
+    public void onPhotosLoaded(ArrayList<PhotoEntry> arr) {
+        // May be called off the main thread. All changes happen in the posted task.
+        MainThread.post(new PhotoLoadedTasker(this, arr));
+    }
+
+
+    private class PhotoLoadedTasker implements Runnable {
+
+        final PhotoListCallback callback;
+        final ArrayList list;
+
+        PhotoLoadedTasker(PhotoListCallback callback, ArrayList list) {
+            this.callback = callback;
+            this.list = list;
+        }
+
+        @Override
+        public void run() {
+            PhotoListCallback callback = this.callback;
+            callback.owner.updateState(1);
+            // Entries are appended, not replaced, each wrapped as a type 1 ListItem. The lock on
+            // items keeps code that locks items from seeing a partial append.
+            synchronized (callback.owner.items) {
+                for (PhotoEntry entry : (ArrayList<PhotoEntry>) this.list) {
+                    ListItem item = new ListItem();
+                    item.type = 1;
+                    item.entry = entry;
+                    this.callback.owner.items.add(item);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.fentatec;
+
+/**
+ * Marker type. PhotoListUpdater casts it to PhotoFentaTec.PhotoPickerCallback.
+ */
+public interface PhotoListHost {
+}

@@ -1,0 +1,44 @@
+package app.fentatec;
+
+import android.content.Context;
+
+import com.app.rolling.data.SavePhotoListTask;
+import com.app.util.ThreadManager;
+
+import java.util.ArrayList;
+
+/**
+ * Saves a picked photo list in the background and adds it to the window. Empty lists change
+ * nothing.
+ */
+public final class PhotoListUpdater implements Runnable {
+
+    public final ArrayList items;
+    public final PhotoListHost owner;
+
+    public PhotoListUpdater(PhotoListHost photoListHost, ArrayList arr) {
+        this.owner = photoListHost;
+        this.items = arr;
+    }
+
+    @Override
+    public void run() {
+        PhotoListHost photoListHost = owner;
+        ArrayList arrayList = items;
+        // The owner must be a PhotoFentaTec.PhotoPickerCallback. Any other PhotoListHost throws
+        // ClassCastException.
+        PhotoFentaTec window = ((PhotoFentaTec.PhotoPickerCallback)photoListHost).window;
+        if(!arrayList.isEmpty()) {
+            Context context = window.getContext();
+
+            // The save task gets a shallow copy, so later changes to arrayList leave its list
+            // unchanged.
+            ArrayList src = (ArrayList)arrayList.clone();
+            ThreadManager.post(1, new SavePhotoListTask(context, src));
+            window.addPhotos(arrayList);
+
+        }  else {
+            window.photos.isEmpty();
+        }
+    }
+}

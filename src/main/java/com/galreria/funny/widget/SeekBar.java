@@ -1,0 +1,19 @@
+package com.galreria.funny.widget;
+
+import a.b.p.t;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import lib.core.view.GestureLayout;
+
+public class SeekBar extends t implements GestureLayout.GestureChild {
+    public SeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    @Override
+    public boolean handlesGesture() {
+        return false;
+    }
+}

@@ -1,0 +1,95 @@
+package mediation.adcolony;
+
+import android.util.Log;
+
+import b.a.a.l;
+import b.a.a.m;
+import b.a.a.p;
+
+import com.google.ads.mediation.adcolony.AdColonyMediationAdapter;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+import com.jirbo.adcolony.AdColonyAdapter;
+
+/**
+ * Relays callbacks to the mediation listener. Every callback does nothing once adapter is null, so
+ * clearing adapter stops all forwarding.
+ */
+public class AdColonyInterstitialListener extends m {
+
+    public MediationInterstitialListener interstitialListener;
+    public AdColonyAdapter adapter;
+
+    public AdColonyInterstitialListener(AdColonyAdapter adapter, MediationInterstitialListener listener) {
+        this.interstitialListener = listener;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(l lVar) {
+        if(adapter != null){
+            adapter.e = lVar;
+            interstitialListener.onAdClicked(adapter);
+        }
+    }
+
+    @Override
+    public void b(l lVar) {
+        if(adapter != null){
+            adapter.e = lVar;
+            interstitialListener.onAdClosed(adapter);
+        }
+    }
+
+    @Override
+    public void c(l lVar) {
+        if(adapter != null){
+            adapter.e = lVar;
+            // Unlike the other callbacks, this one reports nothing to the mediation listener.
+            b.a.a.a_2.l(lVar.h, this);
+        }
+    }
+
+    @Override
+    public void d(l lVar, String name, int type) {
+        if(adapter != null){
+            adapter.e = lVar;
+        }
+    }
+
+    @Override
+    public void e(l lVar) {
+        if(adapter != null){
+            adapter.e = lVar;
+            interstitialListener.onAdLeftApplication(adapter);
+        }
+    }
+
+    @Override
+    public void f(l lVar) {
+        if(adapter != null){
+            adapter.e = lVar;
+            interstitialListener.onAdOpened(adapter);
+        }
+    }
+
+    @Override
+    public void g(l lVar) {
+        if(adapter != null){
+            adapter.e = lVar;
+            interstitialListener.onAdLoaded(adapter);
+        }
+    }
+
+    @Override
+    public void h(p adColonyZone) {
+        if(adapter != null){
+            // Cleared before failure is reported, so the adapter keeps no value from an earlier
+            // callback.
+            adapter.e = null;
+            String err = AdColonyMediationAdapter.createSdkError();
+            Log.w(AdColonyMediationAdapter.TAG, err);
+            // Every failure reports code 100. The zone argument is not read.
+            interstitialListener.onAdFailedToLoad(adapter, 100);
+        }
+    }
+}
