@@ -1,7 +1,7 @@
 package rennoza;
 
 import app.core.ContentPresenter;
-import app.main.core.codes.MessageCodes;
+import app.core.message.MessageCodes;
 
 public class RennoZaInitializer extends ContentPresenter {
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.os.Message;
 
 import java.util.ArrayList;
 
@@ -51,7 +52,7 @@ public abstract class BasePresenter implements EventListener, Subscriber {
 
     public BasePresenter() {
         context = AppSession.instance.context;
-        registry = AppCore.get();
+        registry = AppCore.getInstance();
         AppSession sess = AppSession.instance;
         service = sess.service;
         session = sess;
@@ -59,6 +60,12 @@ public abstract class BasePresenter implements EventListener, Subscriber {
 
     @Override
     public void onEvent(Event event) {
+    }
+
+    /**
+     * A message whose code this presenter claimed with addId. Presenters that act override it.
+     */
+    public void onMessage(Message msg) {
     }
 
     public boolean canHandle(Controller tag) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import app.main.core.codes.HostCodes;
+import com.app.core.ids.EventIds;
 
 /**
  * Turns lifecycle, result and permission callbacks into EventBus events. It also creates and drops
@@ -49,8 +49,8 @@ public class HostActivity extends Activity {
     public final void sendVisibilityEvent(){
         // With no session, no visibility event is posted.
         if(AppSession.instance != null){
-            Event event = new Event(HostCodes.VISIBILITY_CHANGED, Boolean.valueOf(AppSession.instance.resumed));
-            EventBus.get().post(event);
+            Event event = new Event(EventIds.STATE_TOGGLE, Boolean.valueOf(AppSession.instance.resumed));
+            EventBus.getInstance().post(event);
         }
     }
 
@@ -74,9 +74,9 @@ public class HostActivity extends Activity {
         result.resultCode = resultCode;
         result.requestCode = requestCode;
         result.data = data;
-        Event req = new Event(HostCodes.ACTIVITY_RESULT);
+        Event req = new Event(EventIds.ACTIVITY_RESULT);
         req.data = result;
-        EventBus.get().post(req);
+        EventBus.getInstance().post(req);
 
     }
 
@@ -87,9 +87,9 @@ public class HostActivity extends Activity {
         PermissionResult result = new PermissionResult();
         result.requestCode = requestCode;
         result.grantResults = grantResults;
-        Event req = new Event(HostCodes.PERMISSION_RESULT);
+        Event req = new Event(EventIds.PERMISSION_RESULT);
         req.data = result;
-        EventBus.get().post(req);
+        EventBus.getInstance().post(req);
     }
 
     @Override
@@ -111,8 +111,8 @@ public class HostActivity extends Activity {
 
         // Registered presenters and event handlers are dropped along with the session. Presenters
         // built later must register again.
-        AppCore.get().listeners.clear();
-        EventBus.get().handlers.clear();
+        AppCore.getInstance().listeners.clear();
+        EventBus.getInstance().handlers.clear();
         // From here until the next onCreate, constructing a BasePresenter fails, because it reads
         // AppSession.instance.
         AppSession.instance = null;
@@ -145,6 +145,7 @@ public class HostActivity extends Activity {
         public void run() {
             if (!host.destroyed)
                 host.destroyed = true;
+            HostActivity.super.finish();
         }
     }
 }

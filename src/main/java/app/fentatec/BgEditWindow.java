@@ -11,10 +11,10 @@ import com.galreria.funny.widget.BgEditLayout;
 import app.core.BasePresenter;
 import app.core.BaseWindow;
 import app.core.ContentPresenter;
-import app.util.DisplayUtil;
+import app.rolling.ui.StatusBarUtil;
 import app.util.ImageSaver;
 import app.util.StorageConfig;
-import common.image.ImageUtil;
+import app.util.ImageUtil;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 
@@ -39,10 +39,10 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
         View topLayout = layout.findViewById(R.id.bg_edit_top_layout);
         // Adds the status bar height to the margin from the layout file, so the top bar sits below
         // a transparent status bar. This runs once, in the constructor.
-        if (DisplayUtil.statusBarTransparent) {
+        if (StatusBarUtil.translucent) {
             // adjust status bar height
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
-            lp.topMargin += DisplayUtil.statusBarHeight(getContext());
+            lp.topMargin += StatusBarUtil.getStatusBarHeight(getContext());
         }
 
         View exitButton = layout.findViewById(R.id.bg_edit_exit_bt);
@@ -82,7 +82,7 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
                 if (bitmap == null) {
                     finishEdit();
                 } else {
-                    // The callback is cast to BgChooser.BgEditCallback below, so only that type
+                    // The callback is cast to SettingsPage.EditCallback below, so only that type
                     // may be stored in target.callback.
                     EditTarget.EditTargetCallback callback = target.callback;
                     // save, then callback
@@ -94,7 +94,7 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
                     // A null path means the save failed. The window still finishes, but no
                     // background is applied.
                     if (photoPath != null) {
-                        ((BgChooser.BgEditCallback) callback).owner.applyBackground(photoPath);
+                        ((SettingsPage.EditCallback) callback).owner.setBackgroundImage(photoPath);
                     }
                     finishEdit();
                 }
@@ -119,7 +119,7 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
      */
     public void setupWindow(EditTarget target) {
         this.target = target;
-        Bitmap bitmap = ImageUtil.loadBitmap(target.photoPath);
+        Bitmap bitmap = ImageUtil.decodeBitmap(target.photoPath);
         if (bitmap == null) {
             BasePresenter presenter = (BasePresenter) this.presenter;
             if (presenter.getController() == this) {

@@ -1,11 +1,17 @@
 package app.fentatec;
 
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Message;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.app.core.AbstractWindow;
+import app.core.Controller;
 import app.core.ActivityResult;
 import app.core.AppSession;
 import app.core.ContentPresenter;
@@ -14,11 +20,12 @@ import app.core.EventBus;
 import app.core.PermissionResult;
 import com.app.core.WindowStack;
 import com.app.core.ids.EventIds;
-import com.app.core.ids.MessageCodes;
+import app.core.message.MessageCodes;
 import com.app.core.ids.RequestCodes;
 import com.app.ui.dialog.MessageDialog;
-import com.app.util.TaskRunner;
-import com.app.util.ThreadManager;
+import com.galreria.funny.rolling.ShowActivity;
+import com.galreria.funny.rolling.WallpaperService;
+import app.util.TaskRunner;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 
@@ -107,11 +114,52 @@ public class HomeController extends ContentPresenter {
         } else if(event.id == EventIds.ACTIVITY_RESULT) {
             ActivityResult result = (ActivityResult)event.data;
             if(result.requestCode == RequestCodes.ACTIVITY_REQUEST) {
-                // DelayedCheck runs 100 ms later through ThreadManager on queue 2.
-                ThreadManager.postDelayed(2, new DelayedCheck(this), 100L);
+                // DelayedCheck runs 100 ms later through TaskRunner on queue 2.
+                TaskRunner.postDelayed(2, new DelayedCheck(this), 100L);
             }
         } else {
             Log.e("sss", "sss");
+        }
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        switch (msg.what) {
+            case MessageCodes.OPEN_HOME:
+                drawer = new HomeDrawer(context, this);
+                service.showWindow(drawer);
+                break;
+            case MessageCodes.OPEN_APP_ICONS:
+                service.showWindow(new AppFentaTec(context, this));
+                break;
+            case MessageCodes.OPEN_PHOTO_ICONS:
+                service.showWindow(new PhotoFentaTec(context, this));
+                break;
+            case MessageCodes.OPEN_SETTINGS:
+                service.showWindow(new SettingsPage(context, this));
+                break;
+            case MessageCodes.START_ROLLING:
+                context.startActivity(new Intent(context, ShowActivity.class));
+                break;
+            case MessageCodes.OPEN_WALLPAPER: {
+                Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+                intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new ComponentName(context, WallpaperService.class));
+                startForResult(intent, RequestCodes.ACTIVITY_REQUEST);
+                break;
+            }
+            case MessageCodes.RATE_APP:
+                startForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                        "https://play.google.com/store/apps/details?id=" + context.getPackageName())), -1);
+                break;
+        }
+    }
+
+    private void startForResult(Intent intent, int requestCode) {
+        try {
+            session.activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -120,7 +168,7 @@ public class HomeController extends ContentPresenter {
      * and then it may finish the activity.
      */
     @Override
-    public boolean canHandle(AbstractWindow window) {
+    public boolean canHandle(Controller window) {
 
         WindowStack stack = WindowNavigator.instance.windowStack;
         // When the stack is null, the root compares as null.
@@ -157,7 +205,7 @@ public class HomeController extends ContentPresenter {
     }
 
     @Override
-    public void handleEvent(AbstractWindow window) {
+    public void handleEvent(Controller window) {
         // While the drawer is on top, the activity finishes. Otherwise this controller's own
         // window is popped.
         if(WindowNavigator.getCurrentWindow() instanceof HomeDrawer) {

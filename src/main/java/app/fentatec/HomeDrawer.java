@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.core.AppCore;
-import com.app.core.BaseWindow;
+import app.core.BaseWindow;
 import app.core.ContentPresenter;
-import com.app.core.ids.MessageCodes;
+import app.core.message.MessageCodes;
 import com.app.market.MarketInfo;
 import com.market.channel.store.config.current.MarketState;
 
@@ -81,19 +81,19 @@ public class HomeDrawer extends BaseWindow implements View.OnClickListener {
         // Clicks on other ids send no message.
         switch (v.getId()) {
             case R.id.rolling_app_icon:
-                AppCore.getInstance().sentControllerMessage(MessageCodes.OPEN_APP_ICONS);
+                AppCore.getInstance().sendMessage(MessageCodes.OPEN_APP_ICONS);
                 break;
             case R.id.rolling_photo_icon:
-                AppCore.getInstance().sentControllerMessage(MessageCodes.OPEN_PHOTO_ICONS);
+                AppCore.getInstance().sendMessage(MessageCodes.OPEN_PHOTO_ICONS);
                 break;
             case R.id.rolling_settings:
-                AppCore.getInstance().sentControllerMessage(MessageCodes.OPEN_SETTINGS);
+                AppCore.getInstance().sendMessage(MessageCodes.OPEN_SETTINGS);
                 break;
             case R.id.rolling_start:
-                AppCore.getInstance().sentControllerMessage(MessageCodes.START_ROLLING);
+                AppCore.getInstance().sendMessage(MessageCodes.START_ROLLING);
                 break;
             case R.id.rolling_wallpaper:
-                AppCore.getInstance().sentControllerMessage(MessageCodes.OPEN_WALLPAPER);
+                AppCore.getInstance().sendMessage(MessageCodes.OPEN_WALLPAPER);
                 break;
         }
     }

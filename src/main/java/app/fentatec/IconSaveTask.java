@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import app.icondata.PhotoItem;
 import app.util.ImageSaver;
 import app.util.ResourceUtil;
-import common.image.ImageUtil;
+import app.util.ImageUtil;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 
@@ -31,8 +31,8 @@ public class IconSaveTask implements Runnable {
         int iconSize = ImageUtil.getIconSize(context);
         // Multiplies before dividing so integer division does not truncate early. A 12 px padding
         // with a 144 px icon size gives 12 * 144 / 144 = 12.
-        int padding = ResourceUtil.getDimenPixels(R.dimen.photo_icon_padding) * iconSize / ImageUtil.getIconSize(context);
-        b = ImageUtil.renderIcon(b, iconSize, padding, new Paint(Paint.ANTI_ALIAS_FLAG));
+        int padding = ResourceUtil.getDimension(R.dimen.photo_icon_padding) * iconSize / ImageUtil.getIconSize(context);
+        b = ImageUtil.makeIcon(b, iconSize, padding, new Paint(Paint.ANTI_ALIAS_FLAG));
         ImageSaver.save(b, iconItem.iconPath, true);
     }
 }

@@ -32,7 +32,7 @@ import app.util.ImageCache;
 import app.util.ResourceUtil;
 import app.util.StorageConfig;
 import app.util.TaskRunner;
-import common.image.ImageUtil;
+import app.util.ImageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class PhotoFentaTec extends BaseWindow {
 
     public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
-        public int spacing = ResourceUtil.getDimenPixels(R.dimen.space_2);
-        public int bottomSpacing = ResourceUtil.getDimenPixels(R.dimen.space_16);
+        public int spacing = ResourceUtil.getDimension(R.dimen.space_2);
+        public int bottomSpacing = ResourceUtil.getDimension(R.dimen.space_16);
         public GridSpacingDecoration(PhotoFentaTec window) {
         }
 
@@ -125,11 +125,12 @@ public class PhotoFentaTec extends BaseWindow {
         params.callback = new PhotoPickListener();
         Message message = Message.obtain();
         message.obj = params;
-        message.what = MessageCodes.OPEN_PHOTO_PICKER;
+        message.what = MessageCodes.PICK_PHOTOS;
         picker.send(message);
     }
 
-    public class PhotoPickerCallback implements PickedPhotoListener {
+    public class PhotoPickerCallback implements PhotoListHost {
+        public final PhotoFentaTec window = PhotoFentaTec.this;
     }
 
     /**
@@ -140,15 +141,16 @@ public class PhotoFentaTec extends BaseWindow {
         if (photoList.isEmpty()) return;
         loadingView.setVisibility(View.VISIBLE);
         final Context context = getContext();
-        PickedPhotoListener callback = new PhotoPickerCallback();
+        PhotoListHost callback = new PhotoPickerCallback();
         final ArrayList<PhotoItem> outItems = new ArrayList<>();
-        PhotoPickTask task = new PhotoPickTask(context, photoList, outItems);
-        TaskRunner.runAsyncList(task, new PhotoPickCallback(callback, outItems));
+        PhotoIconSaver task = new PhotoIconSaver(context, photoList, outItems);
+        TaskRunner.runAsync(1, task, new PhotoListUpdater(callback, outItems));
     }
 
     public class PhotoLoadListener implements PhotoListListener {
         @Override
         public void onLoaded(ArrayList<PhotoItem> items) {
+            loadingView.setVisibility(View.GONE);
             addPhotos(items);
         }
     }
@@ -170,6 +172,7 @@ public class PhotoFentaTec extends BaseWindow {
             photos.addAll(items);
             adapter.notifyDataSetChanged();
         }
+        emptyView.setVisibility(photos.size() > 1 ? View.GONE : View.VISIBLE);
     }
 
     public class PhotoIconViewHolder extends RecyclerView.ViewHolder {
@@ -295,7 +298,7 @@ public class PhotoFentaTec extends BaseWindow {
                     if (item == null) {
                         return;
                     }
-                    if (!ImageUtil.fileExists(item.photoPath)) {
+                    if (ImageUtil.fileExists(item.photoPath)) {
                         // One editor dialog is reused while it exists, and its listener is set
                         // only when it is created.
                         if (editWindow == null) {
@@ -304,8 +307,8 @@ public class PhotoFentaTec extends BaseWindow {
                         }
                         editWindow.item = item;
                         // load bitmap
-                        int maxSize = Math.min(ResourceUtil.getDimenPixels(R.dimen.photo_icon_size_big), 512);
-                        Bitmap bitmap = ImageUtil.decodeScaled(item.photoPath, maxSize, maxSize);
+                        int maxSize = Math.min(ResourceUtil.getDimension(R.dimen.photo_icon_size_big), 512);
+                        Bitmap bitmap = ImageUtil.decodeBitmap(item.photoPath, maxSize, maxSize);
                         if (bitmap == null) {
                             bitmap = null;
                         } else {
@@ -346,6 +349,7 @@ public class PhotoFentaTec extends BaseWindow {
         item.selected = false;
         photos.remove(item);
         adapter.notifyDataSetChanged();
+        emptyView.setVisibility(photos.size() > 1 ? View.GONE : View.VISIBLE);
 
         photosChanged = true;
         // file
@@ -429,7 +433,7 @@ public class PhotoFentaTec extends BaseWindow {
             // addPhotos.
             ArrayList<PhotoItem> outItems = new ArrayList<>();
             PhotoLoadTask task = new PhotoLoadTask(context, outItems);
-            TaskRunner.runAsyncList(task, new PhotoLoadCallback(callback, outItems));
+            TaskRunner.runAsync(1, task, new PhotoLoadCallback(callback, outItems));
         }
     }
 

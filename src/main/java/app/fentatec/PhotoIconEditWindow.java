@@ -11,6 +11,7 @@ import com.galreria.funny.widget.PhotoIconEditLayout;
 import com.galreria.funny.widget.PhotoIconView;
 
 import app.dialog.DialogWindow;
+import com.app.ui.dialog.DialogListener;
 import app.icondata.PhotoItem;
 import app.util.ResourceUtil;
 
@@ -48,7 +49,7 @@ public class PhotoIconEditWindow extends DialogWindow implements View.OnClickLis
     public FrameLayout.LayoutParams createLayoutParams() {
         // Full width minus the margin on each side, centred. On a 1080 px screen with a 60 px
         // margin the dialog is 960 px wide.
-        int margin = ResourceUtil.getDimenPixels(R.dimen.space_30);
+        int margin = ResourceUtil.getDimension(R.dimen.space_30);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.rightMargin = margin;
         layoutParams.leftMargin = margin;

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.SystemClock;
 
-import com.app.media.photo.PhotoItem;
-import com.app.rolling.data.IconItem;
-import com.app.util.CommonUtil;
-import com.app.util.ResourceUtil;
-import com.app.util.StoragePaths;
-import com.graphics.icon.image.tools.helper.ImageUtil;
+import app.picker.PickedPhoto;
+import app.icondata.PhotoItem;
+import app.util.ImageSaver;
+import app.util.ResourceUtil;
+import app.util.StorageConfig;
+import app.util.ImageUtil;
 
 import java.util.ArrayList;
 
@@ -43,21 +43,21 @@ public final class PhotoIconSaver implements Runnable {
         // The value is multiplied before dividing, so integer division loses nothing. When both
         // getIconSize calls return the same size the factor is 1: a dimen of 8 with size 96 gives
         // 8*96/96 = 8.
-        int padding = ResourceUtil.getDimen(R.dimen.photo_icon_padding) * iconSize / (ImageUtil.getIconSize(context));
+        int padding = ResourceUtil.getDimension(R.dimen.photo_icon_padding) * iconSize / (ImageUtil.getIconSize(context));
          paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         String pick = "";
         {
             StringBuilder builder = new StringBuilder();
-            builder.append(StoragePaths.instance.rootPath);
+            builder.append(StorageConfig.instance.rootPath);
             builder.append("/photo/");
             pick = builder.toString();
         }
-        for(PhotoItem photo : (ArrayList<PhotoItem>) this.photos) {
+        for(PickedPhoto photo : (ArrayList<PickedPhoto>) this.photos) {
             Bitmap src = ImageUtil.decodeBitmap(photo.path, iconSize, iconSize);
             src = ImageUtil.makeIcon(src, iconSize, padding, paint);
             // A null bitmap from decoding or makeIcon skips the photo.
             if(src != null) {
-                String path = CommonUtil.saveBitmap(src, pick + SystemClock.uptimeMillis() + ".png", true);
+                String path = ImageSaver.save(src, pick + SystemClock.uptimeMillis() + ".png", true);
                 // The bitmap is recycled whether or not the save succeeded.
                 if(!src.isRecycled()) {
                     src.recycle();
@@ -65,10 +65,10 @@ public final class PhotoIconSaver implements Runnable {
 
                 // A null path means the save failed, and no item is added.
                 if(path != null) {
-                    IconItem item = new IconItem();
-                    item.source = photo.path;
+                    PhotoItem item = new PhotoItem();
+                    item.photoPath = photo.path;
                     item.iconPath = path;
-                    item.fromPhoto = true;
+                    item.type = 1;
                   final   ArrayList var = this.results;
                    var.add(item );
                 }

@@ -1,9 +1,9 @@
 package app.fentatec;
 
 import com.app.rolling.data.ListItem;
-import com.app.rolling.data.PhotoEntry;
+import app.picker.PickedPhoto;
 import com.app.rolling.data.PhotoLoadListener;
-import com.concurrent.executor.queue.MainThread;
+import app.util.TaskRunner;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ public class PhotoListCallback implements PhotoLoadListener {
         this.owner = l;
     }
     @Override
-    public void onPhotosLoaded(ArrayList<PhotoEntry> arr) {
+    public void onPhotosLoaded(ArrayList<PickedPhoto> arr) {
         // May be called off the main thread. All changes happen in the posted task.
-        MainThread.post(new PhotoLoadedTasker(this, arr));
+        TaskRunner.post(2, new PhotoLoadedTasker(this, arr));
     }
 
 
@@ -41,7 +41,7 @@ public class PhotoListCallback implements PhotoLoadListener {
             // Entries are appended, not replaced, each wrapped as a type 1 ListItem. The lock on
             // items keeps code that locks items from seeing a partial append.
             synchronized (callback.owner.items) {
-                for (PhotoEntry entry : (ArrayList<PhotoEntry>) this.list) {
+                for (PickedPhoto entry : (ArrayList<PickedPhoto>) this.list) {
                     ListItem item = new ListItem();
                     item.type = 1;
                     item.entry = entry;

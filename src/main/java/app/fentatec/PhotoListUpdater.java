@@ -1,9 +1,10 @@
 package app.fentatec;
 
 import android.content.Context;
+import android.view.View;
 
 import com.app.rolling.data.SavePhotoListTask;
-import com.app.util.ThreadManager;
+import app.util.TaskRunner;
 
 import java.util.ArrayList;
 
@@ -28,13 +29,14 @@ public final class PhotoListUpdater implements Runnable {
         // The owner must be a PhotoFentaTec.PhotoPickerCallback. Any other PhotoListHost throws
         // ClassCastException.
         PhotoFentaTec window = ((PhotoFentaTec.PhotoPickerCallback)photoListHost).window;
+        window.loadingView.setVisibility(View.GONE);
         if(!arrayList.isEmpty()) {
             Context context = window.getContext();
 
             // The save task gets a shallow copy, so later changes to arrayList leave its list
             // unchanged.
             ArrayList src = (ArrayList)arrayList.clone();
-            ThreadManager.post(1, new SavePhotoListTask(context, src));
+            TaskRunner.post(1, new SavePhotoListTask(context, src));
             window.addPhotos(arrayList);
 
         }  else {

@@ -10,21 +10,21 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import app.core.AppCore;
-import com.app.core.BaseWindow;
+import app.core.BaseWindow;
 import app.core.ContentPresenter;
-import com.app.core.ids.MessageCodes;
+import app.core.message.MessageCodes;
 import app.ui.settings.SettingGroup;
 import app.ui.settings.SettingItem;
 import app.ui.settings.SettingRadioGroup;
-import com.app.media.photo.PhotoCallback;
-import com.app.media.photo.PhotoItem;
-import com.app.media.photo.PhotoRequest;
+import app.picker.PickerListener;
+import app.picker.PickedPhoto;
+import app.picker.PhotoPickerParams;
 import app.settings.widget.BackgroundSettingItem;
 import app.settings.widget.ValueSeekBarItem;
 import com.app.ui.dialog.MessageDialog;
 import com.app.util.CommonUtil;
-import com.app.util.ResourceUtil;
-import com.graphics.icon.image.tools.helper.ImageUtil;
+import app.util.ResourceUtil;
+import app.util.ImageUtil;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
 
     private final static int FW_MORE_ICON_ID = 10;
 
-    public boolean changed;
+    public boolean settingsChanged;
     public ValueSeekBarItem iconNumberView;
     public SettingRadioGroup iconSizeView;
     public BackgroundSettingItem backgroundView;
@@ -122,7 +122,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
             // A click opens the photo picker for a single image.
             backgroundView.setOnClickListener(new RequestPhotoClick());
             backgroundView.setTitle("Select background image");
-            backgroundView.setListener(new ImagePickerListener());}
+            backgroundView.setListener(new BackgroundListener());}
 
             parent.addView(backgroundView, new  FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -145,11 +145,11 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
         iconSizeView.setSelect(getContext().getSharedPreferences("funny", Context.MODE_MULTI_PROCESS)
                 .getInt("funny_icon_size", 2));
         backgroundView.setImagePath(ImageUtil.getBackgroundPath(getContext()));
-        touchView.setValue(ImageUtil.isWallpaperTouchEnabled(getContext()));
+        touchView.setValue(ImageUtil.isTouchEnabled(getContext()));
     }
     @Override
-    public void onWindowStateChange(int id) {
-        super.onWindowStateChange(id);
+    public void onStateChanged(int id) {
+        super.onStateChanged(id);
     }
 
     /**
@@ -163,7 +163,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
             settingItem.setListener(this);
             settingItem.setEnableDivider(false);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.getDimen(R.dimen.setting_item_height));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.getDimension(R.dimen.setting_item_height));
             parent.addView(settingItem, params);
         }
         return settingItem;
@@ -179,32 +179,44 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
         {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ResourceUtil.getDimen(R.dimen.space_6));
+                    ResourceUtil.getDimension(R.dimen.space_6));
 
             parent.addView(spacer, lp);
         }
     }
 
     /**
-     * Paths that fail isValidImage are ignored. A valid path is shown, saved, and the stored icons
-     * are cleared.
+     * Paths that fail isValidImage are ignored. A valid path is shown, saved, and the change is
+     * announced.
      */
     public void setBackgroundImage(String bgPath) {
         if(ImageUtil.isValidImage(bgPath)) {
             backgroundView.setImagePath(bgPath);
             ImageUtil.saveBackgroundPath(getContext(), bgPath);
 
-            ImageUtil.clearIcons(getContext());
+            ImageUtil.notifyBackgroundChanged(getContext());
         }
     }
 
     public class IconNumberListener implements ValueSeekBarItem.ValueChangeListener {
+        public final SettingsPage this$0 = SettingsPage.this;
     }
 
     public class RadioGroupListener implements SettingGroup.GroupListener {
+        public final SettingsPage this$0 = SettingsPage.this;
     }
 
-    public class ImagePickerListener implements BackgroundSettingItem.Listener {
+    public class BackgroundListener implements BackgroundSettingItem.Listener {
+        public final SettingsPage this$0 = SettingsPage.this;
+    }
+
+    public class EditCallback implements EditTarget.EditTargetCallback {
+
+        public final SettingsPage owner;
+
+        public EditCallback(SettingsPage owner) {
+            this.owner = owner;
+        }
     }
 
     public class RequestPhotoClick implements View.OnClickListener {
@@ -229,8 +241,8 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
      * running it inline.
      */
     public void requestPhotos() {
-        PhotoRequest optionsImages = new PhotoRequest();
-        optionsImages.type = 1;
+        PhotoPickerParams optionsImages = new PhotoPickerParams();
+        optionsImages.mode = 1;
         optionsImages.maxCount = 1;
         optionsImages.callback = new PhotoPickCallback();
         Message msg = Message.obtain();
@@ -239,14 +251,14 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
         AppCore.getInstance().handler.sendMessageDelayed(msg, 0L);
     }
 
-    public class PhotoPickCallback implements PhotoCallback {
+    public class PhotoPickCallback implements PickerListener {
 
         @Override
-        public void onPhotosPicked(ArrayList<PhotoItem> arr) {
+        public void onPicked(ArrayList<PickedPhoto> arr) {
             // An empty result keeps the current background. Only the first photo is used.
             if(!arr.isEmpty()) {
 
-                PhotoItem photo = arr.get(0);
+                PickedPhoto photo = arr.get(0);
                 setBackgroundImage(photo.path);
             }
         }
@@ -257,19 +269,19 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
     public void onItemAction(int id, int action, Object extra) {
         if(id == FW_SOS_KEY_ID) {
 
-            AppCore.getInstance().sentControllerMessage(MessageCodes.OPEN_MORE);
+            AppCore.getInstance().sendMessage(MessageCodes.OPEN_MORE);
 
         } else if(id == FW_SHARE_ID) {
 
-            AppCore.getInstance().sentControllerMessage(MessageCodes.RATE_APP);
+            AppCore.getInstance().sendMessage(MessageCodes.RATE_APP);
 
         } else if(id == FW_RECORD_KEY_ID) {
 
-            AppCore.getInstance().sentControllerMessage(MessageCodes.OPEN_FEEDBACK);
+            AppCore.getInstance().sendMessage(MessageCodes.OPEN_FEEDBACK);
 
         } else if (id == FW_POWER_TIP_ID) {
 
-            AppCore.getInstance().sentControllerMessage(MessageCodes.OPEN_APP_ICONS);
+            AppCore.getInstance().sendMessage(MessageCodes.OPEN_APP_ICONS);
 
         } else if (id == FW_TOUCH_EFFECT_ID) {
             // Non-Boolean extras are ignored.

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.AppCore;
-import app.core.MessageCodes;
+import app.core.message.MessageCodes;
 import app.fentatec.EditTarget;
 import app.fentatec.SettingsPage;
 import app.ui.settings.SettingGroup;
@@ -49,7 +49,7 @@ public class BackgroundSettingItem extends SettingGroup
         // summery view
         summaryView = new TextView(getContext());
         summaryView.setTextColor(ResourceUtil.getColor(R.color.setting_item_subtitle_color));
-        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.setting_item_summery_text));
+        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.setting_item_summery_text));
         summaryView.setText(R.string.default_bg_summary);
         LinearLayout.LayoutParams summaryParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         summaryParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -66,20 +66,20 @@ public class BackgroundSettingItem extends SettingGroup
         previewImage = new AlphaImageView(getContext());
         previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         previewImage.setOnClickListener(new PreviewClickListener());
-        int previewSize = ResourceUtil.getDimen(R.dimen.space_80);
+        int previewSize = ResourceUtil.getDimension(R.dimen.space_80);
         LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(previewSize, previewSize);
-        imageParam.leftMargin = ResourceUtil.getDimen(R.dimen.space_20);
+        imageParam.leftMargin = ResourceUtil.getDimension(R.dimen.space_20);
         imageParam.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         imagePanel.addView(previewImage, imageParam);
 
         LinearLayout soLayout = new LinearLayout(getContext());
         soLayout.setOrientation(LinearLayout.VERTICAL);
         imageParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        imageParam.rightMargin = ResourceUtil.getDimen(R.dimen.space_40);
+        imageParam.rightMargin = ResourceUtil.getDimension(R.dimen.space_40);
         imageParam.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         imagePanel.addView(soLayout, imageParam);
 
-        int padding = ResourceUtil.getDimen(R.dimen.space_8);
+        int padding = ResourceUtil.getDimension(R.dimen.space_8);
         ImageView soImg = new AlphaImageView(getContext());
         soImg.setPadding(padding, padding, padding, padding);
         soImg.setImageResource(R.drawable.edit);
@@ -116,7 +116,7 @@ public class BackgroundSettingItem extends SettingGroup
     {
         boolean showImageView = false;
 
-        if (ImageUtil.isFileExist(path))
+        if (ImageUtil.fileExists(path))
         {
             Bitmap bmp = ImageUtil.decodeBitmap(path, 13, 13);
             if (bmp != null)
@@ -152,7 +152,7 @@ public class BackgroundSettingItem extends SettingGroup
                 // Marked changed before the picker opens, so the page sees the change even if no
                 // image is picked.
                 page.settingsChanged = true;
-                page.pickBackgroundImage();
+                page.requestPhotos();
             }
         }
     }
@@ -166,7 +166,7 @@ public class BackgroundSettingItem extends SettingGroup
                 SettingsPage page = ((SettingsPage.BackgroundListener) listener).this$0;
                 page.settingsChanged = true;
                 EditTarget target = new EditTarget();
-                target.path = ImageUtil.getBackgroundPath(page.getContext());
+                target.photoPath = ImageUtil.getBackgroundPath(page.getContext());
                 target.callback = page.new EditCallback(page);
                 // A pooled Message with a zero delay is queued on the core handler, so the edit
                 // starts after this click returns.
@@ -187,7 +187,7 @@ public class BackgroundSettingItem extends SettingGroup
                 SettingsPage page = ((SettingsPage.BackgroundListener) listener).this$0;
                 page.settingsChanged = true;
                 // Passing null forces the summary view back and hides the preview.
-                page.backgroundItem.setImagePath(null);
+                page.backgroundView.setImagePath(null);
                 ImageUtil.saveBackgroundPath(page.getContext(), null);
                 ImageUtil.notifyBackgroundChanged(page.getContext());
             }

@@ -69,7 +69,7 @@ public class ValueSeekBarItem extends SettingGroup
             if (listener != null)
             {
                 int value = owner.toValue(seekBar.getProgress());
-                SettingsPage page = ((SettingsPage.IconCountListener) listener).this$0;
+                SettingsPage page = ((SettingsPage.IconNumberListener) listener).this$0;
                 page.settingsChanged = true;
                 // commit() writes synchronously, so the value is stored before the broadcast goes
                 // out.
@@ -92,10 +92,10 @@ public class ValueSeekBarItem extends SettingGroup
     {
         super(context);
 
-        int basePadding = ResourceUtil.getDimen(R.dimen.group_marginHorizontal);
+        int basePadding = ResourceUtil.getDimension(R.dimen.group_marginHorizontal);
         titleView = new TextView(getContext());
         titleView.setGravity(Gravity.CENTER);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.space_24));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.space_24));
         titleView.setTextColor(ResourceUtil.getColor(R.color.group_title_color));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
@@ -111,16 +111,16 @@ public class ValueSeekBarItem extends SettingGroup
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         lp.leftMargin = basePadding;
         lp.rightMargin = basePadding;
-        lp.topMargin = ResourceUtil.getDimen(R.dimen.space_20);
+        lp.topMargin = ResourceUtil.getDimension(R.dimen.space_20);
         container.addView(seekBar, lp);
 
         summaryView = new TextView(getContext());
-        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.space_14));
+        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.space_14));
         summaryView.setTextColor(ResourceUtil.getColor(R.color.group_title_color));
         lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = basePadding;
         lp.rightMargin = basePadding;
-        lp.topMargin = ResourceUtil.getDimen(R.dimen.space_20);
+        lp.topMargin = ResourceUtil.getDimension(R.dimen.space_20);
         summaryView.setVisibility(View.GONE);
         container.addView(summaryView, lp);
     }

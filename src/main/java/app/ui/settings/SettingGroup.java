@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.core.ResourceUtil;
+import app.util.ResourceUtil;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 

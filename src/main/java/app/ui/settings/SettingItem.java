@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ImageUtil;
-import app.core.ResourceUtil;
+import app.util.ImageUtil;
+import app.util.ResourceUtil;
 import app.fentatec.SettingsPage;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
@@ -23,6 +23,7 @@ import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 public class SettingItem extends RelativeLayout {
 
 	public interface ItemListener {
+		void onItemAction(int id, int action, Object extra);
 	}
 
 	public int itemId;
@@ -126,7 +127,7 @@ public class SettingItem extends RelativeLayout {
 		// The text block is added after the divider and check box, so it is drawn above them.
 		addView(textContainer, textParams);
 
-		setBackgroundDrawable(ResourceUtil.getStateDrawable(
+		setBackgroundDrawable(ResourceUtil.createPressedDrawable(
 				ResourceUtil.getColor(R.color.setting_item_bg_color),
 				ResourceUtil.getColor(R.color.setting_item_bg_pressed_color)));
 

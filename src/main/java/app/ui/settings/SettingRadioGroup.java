@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.core.ImageUtil;
-import app.core.ResourceUtil;
+import app.util.ImageUtil;
+import app.util.ResourceUtil;
 import app.fentatec.SettingsPage;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import app.common.base.tools.image.util.ImageUtil;
+import app.util.ImageUtil;
 import app.rolling.photo.PhotoTapHandler;
 import app.rolling.ui.StatusBarUtil;
 
@@ -78,8 +78,8 @@ public class PhotoShowActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				ImageUtil.setWallpaperPath(getApplicationContext(), photoPath);
-				ImageUtil.applyWallpaper(getApplicationContext());
+				ImageUtil.saveBackgroundPath(getApplicationContext(), photoPath);
+				ImageUtil.notifyBackgroundChanged(getApplicationContext());
 				Context context = getApplicationContext();
 				ImageUtil.showToast(context, context.getResources().getString(R.string.preview_set_wallpaper_toast), Toast.LENGTH_LONG);
 			}

@@ -7,7 +7,7 @@ import rennoza.RennoZaInitializer;
 import rennoza.RennoZaLoader;
 import app.core.AppSession;
 import app.core.HostActivity;
-import app.rolling.core.WindowController;
+import app.core.Controller;
 import app.rolling.core.task.ChainTask;
 import app.rolling.icon.StartupTasks;
 import app.defaults.DefaultIconConfig;
@@ -22,7 +22,7 @@ public class RollingActivity extends HostActivity {
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// When a top controller exists it takes every key event, and the activity's own handling
 		// is skipped.
-		WindowController controller = HomeController.instance.getTopController();
+		Controller controller = HomeController.instance.getController();
 		if (controller != null)
 			return controller.dispatchKeyEvent(event);
 		return super.dispatchKeyEvent(event);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import app.common.base.tools.image.util.ImageUtil;
+import app.util.ImageUtil;
 import app.rolling.icon.window.RollingEngine;
 import b.a.a.q;
 import b.c.a.j.a.r;
@@ -18,6 +18,13 @@ public class WallpaperService extends r {
 	
 	public RollingEngine engine;
 	public IconChangeReceiver receiver;
+	
+	@Override
+	public b.c.a.c createListener() {
+		engine = new RollingEngine(this);
+		engine.wallpaperMode = true;
+		return engine;
+	}
 	
 	@Override
 	public void onCreate() {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import lib.core.util.ResourceUtil;
+import app.util.ResourceUtil;
 
 import com.galreria.photo.PhotoView;
 
@@ -40,7 +40,7 @@ public class BgEditLayout extends FrameLayout {
         borderColor = Color.parseColor("#930e4f");
         // Same hue as the border, with alpha 0x80, so about half opaque.
         gridColor = Color.parseColor("#80930e4f");
-        borderWidth = ResourceUtil.getDimensionPixelSize(R.dimen.space_2);
+        borderWidth = ResourceUtil.getDimension(R.dimen.space_2);
 
 
         photoView = new PhotoView(context, null);

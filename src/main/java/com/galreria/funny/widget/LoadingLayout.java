@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import lib.core.ui.widget.SubmitButton;
 
-import lib.core.util.ResourceUtil;
+import app.util.ResourceUtil;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 
@@ -20,6 +20,9 @@ public class LoadingLayout extends FrameLayout {
     public int pendingCount;
     public LoadingCallback loadingListener;
     public long updateInterval;
+    /** Set by the window that shows it: when it was shown (uptime ms) and how long it should stay (ms). */
+    public int minShowTime;
+    public long startTime;
 
     public interface LoadingCallback {
     }
@@ -34,8 +37,8 @@ public class LoadingLayout extends FrameLayout {
         // These indices follow the order of the attribute array above.
         loadingType = array.getInt(0, 0);
         // Without the attributes, the button falls back to space_140 by space_60.
-        int width = array.getDimensionPixelSize(1, ResourceUtil.getDimensionPixelSize(R.dimen.space_140));
-        int height = array.getDimensionPixelSize(2, ResourceUtil.getDimensionPixelSize(R.dimen.space_60));
+        int width = array.getDimensionPixelSize(1, ResourceUtil.getDimension(R.dimen.space_140));
+        int height = array.getDimensionPixelSize(2, ResourceUtil.getDimension(R.dimen.space_60));
 
         // Read every value before recycle(); the TypedArray must not be used after it.
         array.recycle();

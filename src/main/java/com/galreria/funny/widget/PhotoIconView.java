@@ -13,10 +13,10 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import lib.ext.android.app.base.image.ImageUtil;
+import app.util.ImageUtil;
 import lib.core.photo.MatrixController;
 import lib.core.util.PhotoCacheHelper;
-import lib.core.util.ResourceUtil;
+import app.util.ResourceUtil;
 
 import com.galreria.photo.PhotoView;
 
@@ -92,13 +92,13 @@ public class PhotoIconView extends PhotoView {
             canvas.scale(-1, 1, width / 2, height / 2);
         }
         // shader is created in setImageBitmap, so this needs a bitmap set through that method.
-        shader.setLocalMatrix(matrix);
+        shader.setLocalMatrix(getDrawMatrix());
         if (cornerRadius < 0) {
             // The corner is scaled to this view's width using integer math. Example: corner 20
             // with a big size of 200 gives 10 at width 100. It is computed only while negative, so
             // the first drawn width fixes it.
-            cornerRadius = ResourceUtil.getDimensionPixelSize(R.dimen.photo_icon_corner) * width /
-                    ResourceUtil.getDimensionPixelSize(R.dimen.photo_icon_size_big);
+            cornerRadius = ResourceUtil.getDimension(R.dimen.photo_icon_corner) * width /
+                    ResourceUtil.getDimension(R.dimen.photo_icon_size_big);
         }
         if (square) {
             canvas.drawRect(imageRect, paint);

@@ -1,13 +1,13 @@
 package com.galreria.funny.widget;
 
-import a.b.p.t;
+import androidx.appcompat.widget.AppCompatSeekBar;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
 import lib.core.view.GestureLayout;
 
-public class SeekBar extends t implements GestureLayout.GestureChild {
+public class SeekBar extends AppCompatSeekBar implements GestureLayout.GestureChild {
     public SeekBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
     }

@@ -1,0 +1,6 @@
+package app.core;
+
+public class PermissionResult {
+    public int requestCode;
+    public int[] grantResults;
+}

@@ -1,0 +1,7 @@
+package app.icondata;
+
+import java.util.ArrayList;
+
+public interface AppListListener {
+    void onLoaded(ArrayList<AppItem> items);
+}

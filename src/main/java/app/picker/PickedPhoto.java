@@ -1,0 +1,8 @@
+package app.picker;
+
+/**
+ * A gallery photo.
+ */
+public class PickedPhoto {
+    public String path;
+}

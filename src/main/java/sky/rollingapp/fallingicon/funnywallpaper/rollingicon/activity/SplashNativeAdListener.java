@@ -1,0 +1,49 @@
+package sky.rollingapp.fallingicon.funnywallpaper.rollingicon.activity;
+
+import android.widget.FrameLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+
+/**
+ * Puts the native ad into the frame when it loads; on failure the frame stays empty.
+ */
+public class SplashNativeAdListener implements NativeAdListener {
+    public final SplashActivity activity;
+    public final FrameLayout frame;
+    public final NativeAd nativeAd;
+
+    public SplashNativeAdListener(SplashActivity activity, FrameLayout frame, NativeAd nativeAd) {
+        this.activity = activity;
+        this.frame = frame;
+        this.nativeAd = nativeAd;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        if (ad != nativeAd) {
+            return;
+        }
+        frame.removeAllViews();
+        frame.addView(NativeAdView.render(activity, nativeAd));
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+}

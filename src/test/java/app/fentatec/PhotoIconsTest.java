@@ -1,0 +1,235 @@
+package app.fentatec;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppCore;
+import app.core.ContentPresenter;
+import app.core.message.MessageCodes;
+import app.icondata.PhotoItem;
+import app.icondata.PhotoLoadTask;
+import app.util.StorageConfig;
+import com.galreria.funny.rolling.RollingActivity;
+import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoIconsTest {
+    static final ArrayList<String> gallery = new ArrayList<>();
+    Application app = RuntimeEnvironment.getApplication();
+    ActivityController<RollingActivity> controller;
+    ArrayList<Integer> messages = new ArrayList<>();
+
+    /** The device's images, as MediaStore gives them. */
+    public static class Gallery extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String path : gallery) cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues v) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        gallery.clear();
+        gallery.add(image("left_red.png", 120, 80));
+        gallery.add(new File(app.getCacheDir(), "broken.jpg").getPath());
+        try (FileOutputStream out = new FileOutputStream(gallery.get(1))) { out.write("not a photo".getBytes()); }
+        gallery.add(image("second.png", 60, 60));
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        controller = Robolectric.buildActivity(RollingActivity.class).setup();
+        new ContentPresenter() {
+            public void onMessage(Message msg) { messages.add(msg.what); }
+        }.addId(MessageCodes.ICONS_CHANGED);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    /** Left half red, right half blue. */
+    String image(String name, int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        for (int x = 0; x < w / 2; x++) for (int y = 0; y < h; y++) bitmap.setPixel(x, y, Color.RED);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        return file.getPath();
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    PhotoFentaTec open(int photos) throws Exception {
+        AppCore.getInstance().sendMessage(MessageCodes.OPEN_PHOTO_ICONS);
+        PhotoFentaTec window = (PhotoFentaTec) WindowNavigator.getCurrentWindow();
+        waitFor(() -> window.loadingView.getVisibility() == View.GONE && window.photos.size() == photos);
+        assertEquals(photos == 0 ? View.VISIBLE : View.GONE, window.emptyView.getVisibility());
+        return window;
+    }
+
+    /** The window's add control opens the picker; the given photos are ticked and confirmed. */
+    IconListWindow pick(PhotoFentaTec window, View add, int... rows) throws Exception {
+        add.performClick();
+        waitFor(() -> WindowNavigator.getCurrentWindow() instanceof IconListWindow);
+        IconListWindow picker = (IconListWindow) WindowNavigator.getCurrentWindow();
+        GridView grid = picker.gridView;
+        waitFor(() -> picker.loadingView.getVisibility() == View.GONE && grid.getChildCount() == gallery.size());
+        for (int row : rows) grid.performItemClick(grid.getChildAt(row), row, row);
+        picker.okButton.performClick();
+        assertSame(window, WindowNavigator.getCurrentWindow());
+        return picker;
+    }
+
+    View cell(PhotoFentaTec window, int position, int id) throws Exception {
+        waitFor(() -> window.recyclerView.findViewHolderForAdapterPosition(position) != null);
+        return window.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    void hideAndCheckAnnounced(boolean announced) {
+        messages.clear();
+        shadowOf(app).clearBroadcastIntents();
+        WindowNavigator.popWindow(true);
+        assertEquals(announced, messages.contains(MessageCodes.ICONS_CHANGED));
+        boolean sent = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) sent |= "photo_icon_changed".equals(intent.getAction());
+        assertEquals(announced, sent);
+    }
+
+    @Test
+    public void addsPickedPhotosLoadsThemAgainAndAnnounces() throws Exception {
+        PhotoFentaTec window = open(0);
+        IconListWindow picker = pick(window, window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt), 0, 1);
+        assertEquals(29, picker.params.maxCount);
+        pick(window, cell(window, 0, R.id.photo_icon_item_add_bt), 2);
+        waitFor(() -> window.photos.size() == 3 && window.recyclerView.getChildCount() == 3);
+        assertEquals(View.GONE, window.loadingView.getVisibility());
+        assertEquals(View.GONE, window.emptyView.getVisibility());
+        assertEquals(0, window.photos.get(0).type);
+        int size = app.getResources().getDimensionPixelSize(R.dimen.photo_icon_size_big);
+        for (int i = 1; i < 3; i++) {
+            PhotoItem item = window.photos.get(i);
+            assertEquals(gallery.get(i == 1 ? 0 : 2), item.photoPath);
+            assertEquals(StorageConfig.instance.rootPath + "/photo", new File(item.iconPath).getParent());
+            Bitmap icon = BitmapFactory.decodeFile(item.iconPath);
+            assertEquals(size, icon.getWidth());
+            assertEquals(size, icon.getHeight());
+        }
+        waitFor(() -> PhotoLoadTask.read(app).size() == 2);
+        hideAndCheckAnnounced(true);
+
+        open(3);
+        hideAndCheckAnnounced(false);
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(RollingActivity.class).setup();
+        assertEquals(gallery.get(2), open(3).photos.get(2).photoPath);
+    }
+
+    @Test
+    public void editRendersTheIconAgainAndDeleteRemovesIt() throws Exception {
+        PhotoFentaTec window = open(0);
+        pick(window, window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt), 0);
+        waitFor(() -> window.photos.size() == 2 && window.recyclerView.getChildCount() == 2);
+        PhotoItem item = window.photos.get(1);
+        int edge = app.getResources().getDimensionPixelSize(R.dimen.photo_icon_padding) + 2;
+        assertEquals(Color.RED, BitmapFactory.decodeFile(item.iconPath).getPixel(edge, edge * 3));
+
+        cell(window, 1, R.id.photo_icon_item_edit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && window.editWindow.layout.iconView.getWidth() > 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_icon_edit_close_bt).performClick();
+        waitFor(() -> window.editWindow == null);
+        assertEquals(Color.RED, BitmapFactory.decodeFile(item.iconPath).getPixel(edge, edge * 3));
+        cell(window, 1, R.id.photo_icon_item_icon).performClick();
+        waitFor(() -> window.editWindow.layout.iconView.getWidth() > 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_icon_edit_reverse).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_icon_edit_ok_bt).performClick();
+        waitFor(() -> BitmapFactory.decodeFile(item.iconPath).getPixel(edge, edge * 3) == Color.BLUE);
+        waitFor(() -> window.recyclerView.findViewHolderForAdapterPosition(1) != null && ((android.graphics.drawable.BitmapDrawable)
+                ((android.widget.ImageView) window.recyclerView.findViewHolderForAdapterPosition(1).itemView
+                        .findViewById(R.id.photo_icon_item_icon)).getDrawable()).getBitmap().getPixel(edge, edge * 3) == Color.BLUE);
+        hideAndCheckAnnounced(true);
+
+        PhotoFentaTec again = open(2);
+        cell(again, 1, R.id.photo_icon_item_delete).performClick();
+        assertEquals(1, again.photos.size());
+        assertEquals(View.VISIBLE, again.emptyView.getVisibility());
+        waitFor(() -> !new File(item.iconPath).exists() && PhotoLoadTask.read(app).isEmpty());
+        hideAndCheckAnnounced(true);
+    }
+
+    @Test
+    public void capsAtTwentyNinePhotosAndAnEmptyPickChangesNothing() throws Exception {
+        PhotoFentaTec window = open(0);
+        pick(window, window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt));
+        assertTrue(window.photos.isEmpty());
+        assertEquals(View.VISIBLE, window.emptyView.getVisibility());
+        assertTrue(PhotoLoadTask.read(app).isEmpty());
+        hideAndCheckAnnounced(false);
+
+        ArrayList<PhotoItem> stored = new ArrayList<>();
+        for (int i = 0; i < 28; i++) {
+            PhotoItem item = new PhotoItem();
+            item.iconPath = gallery.get(2);
+            item.photoPath = gallery.get(2);
+            stored.add(item);
+        }
+        PhotoLoadTask.write(app, stored);
+        window = open(29);
+        IconListWindow picker = pick(window, cell(window, 0, R.id.photo_icon_item_add_bt), 0, 2);
+        assertEquals(1, picker.params.maxCount);
+        assertEquals(1, picker.picked.size());
+        String limit = app.getString(R.string.photo_picker_max_limit);
+        assertEquals(limit.replace("#photo_num#", "1"), ShadowToast.getTextOfLatestToast());
+        PhotoFentaTec full = window;
+        waitFor(() -> full.photos.size() == 30);
+
+        cell(window, 0, R.id.photo_icon_item_add_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(window, WindowNavigator.getCurrentWindow());
+        assertEquals(limit.replace("#photo_num#", "29"), ShadowToast.getTextOfLatestToast());
+    }
+}

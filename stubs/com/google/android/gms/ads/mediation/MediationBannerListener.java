@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK's com.google.android.gms.ads.mediation.MediationBannerListener.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationBannerListener {
+}
