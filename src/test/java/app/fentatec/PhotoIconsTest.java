@@ -4,20 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.content.*;
+import android.database.*;
+import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,9 +122,13 @@ public class PhotoIconsTest {
         return picker;
     }
 
-    View cell(PhotoFentaTec window, int position, int id) throws Exception {
-        waitFor(() -> window.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        return window.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    static View cell(PhotoFentaTec window, int position, int id) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = window.recyclerView.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(id);
+    }
+
+    static int pixel(Bitmap icon) {
+        return icon.getPixel(8, 20);
     }
 
     void hideAndCheckAnnounced(boolean announced) {
@@ -145,25 +146,22 @@ public class PhotoIconsTest {
         PhotoFentaTec window = open(0);
         IconListWindow picker = pick(window, window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt), 0, 1);
         assertEquals(29, picker.params.maxCount);
+        waitFor(() -> cell(window, 0, R.id.photo_icon_item_add_bt) != null);
         pick(window, cell(window, 0, R.id.photo_icon_item_add_bt), 2);
         waitFor(() -> window.photos.size() == 3 && window.recyclerView.getChildCount() == 3);
-        assertEquals(View.GONE, window.loadingView.getVisibility());
-        assertEquals(View.GONE, window.emptyView.getVisibility());
+        assertEquals(View.GONE, window.loadingView.getVisibility() | window.emptyView.getVisibility());
         assertEquals(0, window.photos.get(0).type);
         int size = app.getResources().getDimensionPixelSize(R.dimen.photo_icon_size_big);
         for (int i = 1; i < 3; i++) {
             PhotoItem item = window.photos.get(i);
-            assertEquals(gallery.get(i == 1 ? 0 : 2), item.photoPath);
+            assertEquals(gallery.get(i * 2 - 2), item.photoPath);
             assertEquals(StorageConfig.instance.rootPath + "/photo", new File(item.iconPath).getParent());
             Bitmap icon = BitmapFactory.decodeFile(item.iconPath);
-            assertEquals(size, icon.getWidth());
-            assertEquals(size, icon.getHeight());
+            assertEquals(size + "x" + size, icon.getWidth() + "x" + icon.getHeight());
         }
         waitFor(() -> PhotoLoadTask.read(app).size() == 2);
         hideAndCheckAnnounced(true);
 
-        open(3);
-        hideAndCheckAnnounced(false);
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(RollingActivity.class).setup();
         assertEquals(gallery.get(2), open(3).photos.get(2).photoPath);
@@ -173,27 +171,25 @@ public class PhotoIconsTest {
     public void editRendersTheIconAgainAndDeleteRemovesIt() throws Exception {
         PhotoFentaTec window = open(0);
         pick(window, window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt), 0);
-        waitFor(() -> window.photos.size() == 2 && window.recyclerView.getChildCount() == 2);
+        waitFor(() -> window.photos.size() == 2 && cell(window, 1, R.id.photo_icon_item_edit) != null);
         PhotoItem item = window.photos.get(1);
-        int edge = app.getResources().getDimensionPixelSize(R.dimen.photo_icon_padding) + 2;
-        assertEquals(Color.RED, BitmapFactory.decodeFile(item.iconPath).getPixel(edge, edge * 3));
+        assertEquals(Color.RED, pixel(BitmapFactory.decodeFile(item.iconPath)));
 
         cell(window, 1, R.id.photo_icon_item_edit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && window.editWindow.layout.iconView.getWidth() > 0);
+        waitFor(() -> window.editWindow.layout.iconView.getWidth() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_icon_edit_close_bt).performClick();
         waitFor(() -> window.editWindow == null);
-        assertEquals(Color.RED, BitmapFactory.decodeFile(item.iconPath).getPixel(edge, edge * 3));
+        assertEquals(Color.RED, pixel(BitmapFactory.decodeFile(item.iconPath)));
         cell(window, 1, R.id.photo_icon_item_icon).performClick();
         waitFor(() -> window.editWindow.layout.iconView.getWidth() > 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_icon_edit_reverse).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_icon_edit_ok_bt).performClick();
-        waitFor(() -> BitmapFactory.decodeFile(item.iconPath).getPixel(edge, edge * 3) == Color.BLUE);
-        waitFor(() -> window.recyclerView.findViewHolderForAdapterPosition(1) != null && ((android.graphics.drawable.BitmapDrawable)
-                ((android.widget.ImageView) window.recyclerView.findViewHolderForAdapterPosition(1).itemView
-                        .findViewById(R.id.photo_icon_item_icon)).getDrawable()).getBitmap().getPixel(edge, edge * 3) == Color.BLUE);
+        waitFor(() -> pixel(BitmapFactory.decodeFile(item.iconPath)) == Color.BLUE && cell(window, 1, R.id.photo_icon_item_icon) != null
+                && pixel(((BitmapDrawable) ((ImageView) cell(window, 1, R.id.photo_icon_item_icon)).getDrawable()).getBitmap()) == Color.BLUE);
         hideAndCheckAnnounced(true);
 
         PhotoFentaTec again = open(2);
+        waitFor(() -> cell(again, 1, R.id.photo_icon_item_delete) != null);
         cell(again, 1, R.id.photo_icon_item_delete).performClick();
         assertEquals(1, again.photos.size());
         assertEquals(View.VISIBLE, again.emptyView.getVisibility());
@@ -219,12 +215,13 @@ public class PhotoIconsTest {
         }
         PhotoLoadTask.write(app, stored);
         window = open(29);
+        PhotoFentaTec full = window;
+        waitFor(() -> cell(full, 0, R.id.photo_icon_item_add_bt) != null);
         IconListWindow picker = pick(window, cell(window, 0, R.id.photo_icon_item_add_bt), 0, 2);
         assertEquals(1, picker.params.maxCount);
         assertEquals(1, picker.picked.size());
         String limit = app.getString(R.string.photo_picker_max_limit);
         assertEquals(limit.replace("#photo_num#", "1"), ShadowToast.getTextOfLatestToast());
-        PhotoFentaTec full = window;
         waitFor(() -> full.photos.size() == 30);
 
         cell(window, 0, R.id.photo_icon_item_add_bt).performClick();

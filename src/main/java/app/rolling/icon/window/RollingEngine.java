@@ -205,7 +205,7 @@ public class RollingEngine implements b.c.a.c {
         backgroundPart.set((w - partW) / 2, (h - partH) / 2, (w + partW) / 2, (h + partH) / 2);
     }
 
-    /** One frame: gravity, then a few passes of collisions and walls to settle piles; the rotation follows the travel. */
+    /** One frame: gravity, then collisions and walls (a few passes settle a pile); rotation follows travel. */
     void step() {
         float g = GRAVITY * density;
         for (Icon icon : icons) {
