@@ -130,6 +130,7 @@ public class IconListWindow extends BaseWindow implements AdapterView.OnItemClic
             int frame = ResourceUtil.getDimension(R.dimen.space_2) * 2;
             view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            view.setCropToPadding(true);
             view.setPadding(frame, frame, frame, frame);
             PickedPhoto photo = (PickedPhoto) items.get(position).entry;
             view.setBackgroundColor(picked.contains(photo) ? ResourceUtil.getColor(R.color.photo_picker_selected_color) : Color.TRANSPARENT);

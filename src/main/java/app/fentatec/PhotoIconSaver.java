@@ -57,7 +57,7 @@ public final class PhotoIconSaver implements Runnable {
             src = ImageUtil.makeIcon(src, iconSize, padding, paint);
             // A null bitmap from decoding or makeIcon skips the photo.
             if(src != null) {
-                String path = ImageSaver.save(src, pick + SystemClock.uptimeMillis() + ".png", true);
+                String path = ImageSaver.save(src, pick + SystemClock.uptimeMillis() + "_" + photo.path.hashCode() + ".png", true);
                 // The bitmap is recycled whether or not the save succeeded.
                 if(!src.isRecycled()) {
                     src.recycle();

@@ -16,9 +16,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -67,10 +66,16 @@ public class PhotoIconsTest {
     @Before
     public void setUp() throws Exception {
         gallery.clear();
-        gallery.add(image("left_red.png", 120, 80));
-        gallery.add(new File(app.getCacheDir(), "broken.jpg").getPath());
-        try (FileOutputStream out = new FileOutputStream(gallery.get(1))) { out.write("not a photo".getBytes()); }
-        gallery.add(image("second.png", 60, 60));
+        for (String name : new String[]{"red_left.png", "broken.jpg", "second.png"}) {
+            File file = new File(app.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.BLUE);
+                new Canvas(bitmap).drawRect(0, 0, 60, 80, new Paint() {{ setColor(Color.RED); }});
+                if (name.endsWith("png")) bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); else out.write(1);
+            }
+            gallery.add(file.getPath());
+        }
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         controller = Robolectric.buildActivity(RollingActivity.class).setup();
         new ContentPresenter() {
@@ -81,16 +86,6 @@ public class PhotoIconsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    /** Left half red, right half blue. */
-    String image(String name, int w, int h) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        for (int x = 0; x < w / 2; x++) for (int y = 0; y < h; y++) bitmap.setPixel(x, y, Color.RED);
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) { bitmap.compress(Bitmap.CompressFormat.PNG, 100, out); }
-        return file.getPath();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -104,14 +99,21 @@ public class PhotoIconsTest {
     PhotoFentaTec open(int photos) throws Exception {
         AppCore.getInstance().sendMessage(MessageCodes.OPEN_PHOTO_ICONS);
         PhotoFentaTec window = (PhotoFentaTec) WindowNavigator.getCurrentWindow();
-        waitFor(() -> window.loadingView.getVisibility() == View.GONE && window.photos.size() == photos);
+        waitFor(() -> window.loadingView.getVisibility() == View.GONE && window.photos.size() == photos
+                && (photos == 0 || cell(window, 0, R.id.photo_icon_item_add_bt) != null));
         assertEquals(photos == 0 ? View.VISIBLE : View.GONE, window.emptyView.getVisibility());
         return window;
     }
 
-    /** The window's add control opens the picker; the given photos are ticked and confirmed. */
-    IconListWindow pick(PhotoFentaTec window, View add, int... rows) throws Exception {
-        add.performClick();
+    static View cell(PhotoFentaTec window, int position, int id) {
+        RecyclerView.ViewHolder holder = window.recyclerView.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView.findViewById(id);
+    }
+
+    /** Opens the picker from the empty view or the add cell, ticks the rows and confirms. */
+    IconListWindow pick(PhotoFentaTec window, int... rows) throws Exception {
+        (window.photos.isEmpty() ? window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt)
+                : cell(window, 0, R.id.photo_icon_item_add_bt)).performClick();
         waitFor(() -> WindowNavigator.getCurrentWindow() instanceof IconListWindow);
         IconListWindow picker = (IconListWindow) WindowNavigator.getCurrentWindow();
         GridView grid = picker.gridView;
@@ -122,32 +124,24 @@ public class PhotoIconsTest {
         return picker;
     }
 
-    static View cell(PhotoFentaTec window, int position, int id) {
-        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = window.recyclerView.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView.findViewById(id);
-    }
-
     static int pixel(Bitmap icon) {
-        return icon.getPixel(8, 20);
+        return icon == null ? 0 : icon.getPixel(8, 20);
     }
 
-    void hideAndCheckAnnounced(boolean announced) {
+    void hideAnnounces(boolean announced) {
         messages.clear();
         shadowOf(app).clearBroadcastIntents();
         WindowNavigator.popWindow(true);
         assertEquals(announced, messages.contains(MessageCodes.ICONS_CHANGED));
-        boolean sent = false;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) sent |= "photo_icon_changed".equals(intent.getAction());
-        assertEquals(announced, sent);
+        assertEquals(announced, shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "photo_icon_changed".equals(i.getAction())));
     }
 
     @Test
     public void addsPickedPhotosLoadsThemAgainAndAnnounces() throws Exception {
         PhotoFentaTec window = open(0);
-        IconListWindow picker = pick(window, window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt), 0, 1);
-        assertEquals(29, picker.params.maxCount);
-        waitFor(() -> cell(window, 0, R.id.photo_icon_item_add_bt) != null);
-        pick(window, cell(window, 0, R.id.photo_icon_item_add_bt), 2);
+        assertEquals(29, pick(window, 0, 1).params.maxCount);
+        waitFor(() -> window.photos.size() == 2 && cell(window, 0, R.id.photo_icon_item_add_bt) != null);
+        pick(window, 2);
         waitFor(() -> window.photos.size() == 3 && window.recyclerView.getChildCount() == 3);
         assertEquals(View.GONE, window.loadingView.getVisibility() | window.emptyView.getVisibility());
         assertEquals(0, window.photos.get(0).type);
@@ -160,8 +154,7 @@ public class PhotoIconsTest {
             assertEquals(size + "x" + size, icon.getWidth() + "x" + icon.getHeight());
         }
         waitFor(() -> PhotoLoadTask.read(app).size() == 2);
-        hideAndCheckAnnounced(true);
-
+        hideAnnounces(true);
         controller.pause().stop().destroy();
         controller = Robolectric.buildActivity(RollingActivity.class).setup();
         assertEquals(gallery.get(2), open(3).photos.get(2).photoPath);
@@ -170,7 +163,7 @@ public class PhotoIconsTest {
     @Test
     public void editRendersTheIconAgainAndDeleteRemovesIt() throws Exception {
         PhotoFentaTec window = open(0);
-        pick(window, window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt), 0);
+        pick(window, 0);
         waitFor(() -> window.photos.size() == 2 && cell(window, 1, R.id.photo_icon_item_edit) != null);
         PhotoItem item = window.photos.get(1);
         assertEquals(Color.RED, pixel(BitmapFactory.decodeFile(item.iconPath)));
@@ -186,47 +179,40 @@ public class PhotoIconsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_icon_edit_ok_bt).performClick();
         waitFor(() -> pixel(BitmapFactory.decodeFile(item.iconPath)) == Color.BLUE && cell(window, 1, R.id.photo_icon_item_icon) != null
                 && pixel(((BitmapDrawable) ((ImageView) cell(window, 1, R.id.photo_icon_item_icon)).getDrawable()).getBitmap()) == Color.BLUE);
-        hideAndCheckAnnounced(true);
+        hideAnnounces(true);
 
         PhotoFentaTec again = open(2);
-        waitFor(() -> cell(again, 1, R.id.photo_icon_item_delete) != null);
         cell(again, 1, R.id.photo_icon_item_delete).performClick();
         assertEquals(1, again.photos.size());
         assertEquals(View.VISIBLE, again.emptyView.getVisibility());
         waitFor(() -> !new File(item.iconPath).exists() && PhotoLoadTask.read(app).isEmpty());
-        hideAndCheckAnnounced(true);
+        hideAnnounces(true);
     }
 
     @Test
     public void capsAtTwentyNinePhotosAndAnEmptyPickChangesNothing() throws Exception {
         PhotoFentaTec window = open(0);
-        pick(window, window.emptyView.findViewById(R.id.rolling_photo_empty_add_bt));
-        assertTrue(window.photos.isEmpty());
-        assertEquals(View.VISIBLE, window.emptyView.getVisibility());
-        assertTrue(PhotoLoadTask.read(app).isEmpty());
-        hideAndCheckAnnounced(false);
+        pick(window);
+        assertTrue(window.photos.isEmpty() && PhotoLoadTask.read(app).isEmpty() && window.emptyView.isShown());
+        hideAnnounces(false);
 
         ArrayList<PhotoItem> stored = new ArrayList<>();
         for (int i = 0; i < 28; i++) {
-            PhotoItem item = new PhotoItem();
-            item.iconPath = gallery.get(2);
-            item.photoPath = gallery.get(2);
-            stored.add(item);
+            stored.add(new PhotoItem());
+            stored.get(i).iconPath = stored.get(i).photoPath = gallery.get(2);
         }
         PhotoLoadTask.write(app, stored);
-        window = open(29);
-        PhotoFentaTec full = window;
-        waitFor(() -> cell(full, 0, R.id.photo_icon_item_add_bt) != null);
-        IconListWindow picker = pick(window, cell(window, 0, R.id.photo_icon_item_add_bt), 0, 2);
+        PhotoFentaTec full = open(29);
+        IconListWindow picker = pick(full, 0, 2);
         assertEquals(1, picker.params.maxCount);
         assertEquals(1, picker.picked.size());
         String limit = app.getString(R.string.photo_picker_max_limit);
         assertEquals(limit.replace("#photo_num#", "1"), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> full.photos.size() == 30);
+        waitFor(() -> full.photos.size() == 30 && cell(full, 0, R.id.photo_icon_item_add_bt) != null);
 
-        cell(window, 0, R.id.photo_icon_item_add_bt).performClick();
+        cell(full, 0, R.id.photo_icon_item_add_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(window, WindowNavigator.getCurrentWindow());
+        assertSame(full, WindowNavigator.getCurrentWindow());
         assertEquals(limit.replace("#photo_num#", "29"), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,9 +6,8 @@ import android.widget.FrameLayout;
 import app.core.Controller;
 
 /**
- * Shows windows one over the other. The window below the top one is told it is hidden (4), the
- * one pushed on top that it is about to show (1). A window uncovered by a pop is told nothing: it
- * was shown already (PhotoFentaTec would load its photos twice).
+ * Shows windows one over the other. A window hears 1 (about to show) when it is pushed and 4
+ * (hidden) when it is popped; the windows below stay as they are.
  */
 public class WindowStack extends FrameLayout {
 
@@ -28,10 +27,8 @@ public class WindowStack extends FrameLayout {
         Controller below = getTopWindow();
         window.onStateChanged(1);
         addView(window, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (below != null) {
+        if (below != null)
             below.setVisibility(INVISIBLE);
-            below.onStateChanged(4);
-        }
         window.requestFocus();
     }
 
