@@ -1,6 +1,7 @@
 package app.fentatec;
 
 import static org.junit.Assert.*;
+import static app.fentatec.AppIconsTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.core.AppCore;
 import app.core.ContentPresenter;
@@ -86,14 +86,6 @@ public class PhotoIconsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     PhotoFentaTec open(int photos) throws Exception {

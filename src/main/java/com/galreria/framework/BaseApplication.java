@@ -4,13 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdListener;
-import com.facebook.ads.NativeAdView;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
+import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.activity.SplashNativeAdListener;
 
 /**
  * The app's Application.
@@ -20,31 +17,9 @@ public class BaseApplication extends Application {
     /**
      * Asks for a native ad and puts it into frame when one loads; otherwise frame stays as it is.
      */
-    public static void showNativeAd(final Context context, final FrameLayout frame) {
-        final NativeAd nativeAd = new NativeAd(context, context.getString(R.string.fb_native_id));
-        nativeAd.setAdListener(new NativeAdListener() {
-            @Override
-            public void onAdLoaded(Ad ad) {
-                frame.removeAllViews();
-                frame.addView(NativeAdView.render(context, nativeAd));
-            }
-
-            @Override
-            public void onMediaDownloaded(Ad ad) {
-            }
-
-            @Override
-            public void onError(Ad ad, AdError adError) {
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
-        });
+    public static void showNativeAd(Context context, FrameLayout frame) {
+        NativeAd nativeAd = new NativeAd(context, context.getString(R.string.fb_native_id));
+        nativeAd.setAdListener(new SplashNativeAdListener(context, frame, nativeAd));
         nativeAd.loadAd();
     }
 }

@@ -1,5 +1,6 @@
 package sky.rollingapp.fallingicon.funnywallpaper.rollingicon.activity;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.facebook.ads.Ad;
@@ -12,12 +13,12 @@ import com.facebook.ads.NativeAdView;
  * Puts the native ad into the frame when it loads; on failure the frame stays empty.
  */
 public class SplashNativeAdListener implements NativeAdListener {
-    public final SplashActivity activity;
+    public final Context context;
     public final FrameLayout frame;
     public final NativeAd nativeAd;
 
-    public SplashNativeAdListener(SplashActivity activity, FrameLayout frame, NativeAd nativeAd) {
-        this.activity = activity;
+    public SplashNativeAdListener(Context context, FrameLayout frame, NativeAd nativeAd) {
+        this.context = context;
         this.frame = frame;
         this.nativeAd = nativeAd;
     }
@@ -28,7 +29,7 @@ public class SplashNativeAdListener implements NativeAdListener {
             return;
         }
         frame.removeAllViews();
-        frame.addView(NativeAdView.render(activity, nativeAd));
+        frame.addView(NativeAdView.render(context, nativeAd));
     }
 
     @Override
