@@ -74,6 +74,9 @@ public class AppIconsTest {
         AppCore.getInstance().sendMessage(MessageCodes.OPEN_APP_ICONS);
         AppFentaTec window = (AppFentaTec) WindowNavigator.getCurrentWindow();
         assertEquals(View.VISIBLE, window.loadingLayout.getVisibility());
+        waitFor(() -> !window.appIcons.isEmpty());
+        // the loading view stays for its minimum time (600 ms) even though the list is in
+        assertEquals(View.VISIBLE, window.loadingLayout.getVisibility());
         waitFor(() -> window.loadingLayout.getVisibility() == View.GONE && window.gridView.getChildCount() > 0);
         return window;
     }

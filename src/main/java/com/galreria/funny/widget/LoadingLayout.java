@@ -2,6 +2,7 @@ package com.galreria.funny.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -20,7 +21,7 @@ public class LoadingLayout extends FrameLayout {
     public int pendingCount;
     public LoadingCallback loadingListener;
     public long updateInterval;
-    /** Set by the window that shows it: when it was shown (uptime ms) and how long it should stay (ms). */
+    /** Set by the window that shows it: when it was shown (uptime ms) and how long it stays at least (ms). */
     public int minShowTime;
     public long startTime;
 
@@ -75,5 +76,23 @@ public class LoadingLayout extends FrameLayout {
             loadingView.setVisibility(VISIBLE);
             progressBar.setVisibility(GONE);
         }
+    }
+
+    /**
+     * A hide that comes before minShowTime has passed since startTime waits for the rest of it.
+     */
+    @Override
+    public void setVisibility(final int visibility) {
+        long left = startTime + minShowTime - SystemClock.uptimeMillis();
+        if (visibility != VISIBLE && left > 0) {
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    setVisibility(visibility);
+                }
+            }, left);
+            return;
+        }
+        super.setVisibility(visibility);
     }
 }
