@@ -23,7 +23,7 @@ public class ServiceHolder {
         windowStack.push(window);
     }
 
-    /** Closes the top window; animated tells whether it fades out. */
+    /** Closes the top window (windows here close without an animation). */
     public void setEnabled(boolean animated) {
         windowStack.pop(animated);
     }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Saves a picked photo list in the background and adds it to the window. Empty lists change
- * nothing.
+ * nothing besides hiding the loading view.
  */
 public final class PhotoListUpdater implements Runnable {
 

@@ -186,15 +186,15 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
     }
 
     /**
-     * Paths that fail isValidImage are ignored. A valid path is shown, saved, and the change is
-     * announced.
+     * Paths that fail isValidImage are ignored. A valid path is shown, saved, and the stored icons
+     * are cleared.
      */
     public void setBackgroundImage(String bgPath) {
         if(ImageUtil.isValidImage(bgPath)) {
             backgroundView.setImagePath(bgPath);
             ImageUtil.saveBackgroundPath(getContext(), bgPath);
 
-            ImageUtil.notifyBackgroundChanged(getContext());
+            ImageUtil.clearIcons(getContext());
         }
     }
 

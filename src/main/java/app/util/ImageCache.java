@@ -12,11 +12,9 @@ public class ImageCache {
         public Bitmap bitmap;
     }
 
-    public final Context context;
     public LruCache<String, Entry> memoryCache = new LruCache<>(32);
 
     public ImageCache(Context context) {
-        this.context = context;
     }
 
     /** Drops every entry. */

@@ -96,6 +96,14 @@ public class ImageUtil {
         return context.getSharedPreferences("funny", Context.MODE_MULTI_PROCESS).getBoolean("funny_wallpaper_enable", true);
     }
 
+    /**
+     * Makes the preview and the wallpaper draw their icons again over the new background; no icon
+     * file or selection is deleted.
+     */
+    public static void clearIcons(Context context) {
+        notifyBackgroundChanged(context);
+    }
+
     /** Tells the preview and the wallpaper to reload the background. */
     public static void notifyBackgroundChanged(Context context) {
         try {

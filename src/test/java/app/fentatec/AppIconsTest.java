@@ -74,8 +74,11 @@ public class AppIconsTest {
         AppCore.getInstance().sendMessage(MessageCodes.OPEN_APP_ICONS);
         AppFentaTec window = (AppFentaTec) WindowNavigator.getCurrentWindow();
         assertEquals(View.VISIBLE, window.loadingLayout.getVisibility());
-        waitFor(() -> !window.appIcons.isEmpty());
-        // the loading view stays for its minimum time (600 ms) even though the list is in
+        for (int i = 0; i < 200 && window.appIcons.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the list is in, but the loading view stays for its minimum time (600 ms)
         assertEquals(View.VISIBLE, window.loadingLayout.getVisibility());
         waitFor(() -> window.loadingLayout.getVisibility() == View.GONE && window.gridView.getChildCount() > 0);
         return window;

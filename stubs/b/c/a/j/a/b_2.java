@@ -62,6 +62,7 @@ public class b_2 extends Activity implements c_2 {
     @Override
     protected void onResume() {
         super.onResume();
+        b.a.a.q.e = this;
         c.listener = h;
         c.resume();
     }

@@ -57,6 +57,7 @@ public class r extends WallpaperService implements c_2 {
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (visible) {
+                q.e = r.this;
                 c.surface = getSurfaceHolder();
                 c.resume();
             } else if (c.surface == getSurfaceHolder()) {

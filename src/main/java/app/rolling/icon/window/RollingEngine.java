@@ -1,11 +1,7 @@
 package app.rolling.icon.window;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -17,6 +13,8 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.Random;
 
+import app.icondata.AppItem;
+import app.icondata.AppListTask;
 import app.icondata.PhotoItem;
 import app.icondata.PhotoLoadTask;
 import app.util.ImageUtil;
@@ -157,15 +155,13 @@ public class RollingEngine implements b.c.a.c {
     /** The launcher activities' icons whose app is selected (nothing stored means selected), at most count. */
     void loadAppIcons() {
         recycle(appIcons);
-        PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SharedPreferences prefs = prefs();
-        for (ResolveInfo info : pm.queryIntentActivities(intent, 0)) {
+        ArrayList<AppItem> apps = new ArrayList<>();
+        new AppListTask(context, apps).run();
+        for (AppItem app : apps) {
             if (appIcons.size() >= count)
                 break;
-            ActivityInfo activity = info.activityInfo;
-            if (prefs.getBoolean("app_sel_" + activity.packageName + "/" + activity.name, true))
-                appIcons.add(iconBitmap(info.loadIcon(pm)));
+            if (app.selected)
+                appIcons.add(iconBitmap(app.icon));
         }
     }
 

@@ -92,8 +92,7 @@ public class PhotoIconView extends PhotoView {
             canvas.scale(-1, 1, width / 2, height / 2);
         }
         // shader is created in setImageBitmap, so this needs a bitmap set through that method.
-        // PhotoView's matrix: the same covering fit, followed by the user's drags and zooms.
-        shader.setLocalMatrix(getDrawMatrix());
+        shader.setLocalMatrix(matrix);
         if (cornerRadius < 0) {
             // The corner is scaled to this view's width using integer math. Example: corner 20
             // with a big size of 200 gives 10 at width 100. It is computed only while negative, so

@@ -83,7 +83,7 @@ public class RollingEngineTest {
     }
 
     @Test
-    public void previewRollsTheIconsAndTouchPushesThem() {
+    public void previewRollsTheIconsAndTouchPushesThem() throws Exception {
         prefs().edit().putInt("funny_icon_num", 10).putInt("funny_icon_size", 3).commit();
         ActivityController<ShowActivity> controller = Robolectric.buildActivity(ShowActivity.class).setup();
         ShowActivity activity = controller.get();
@@ -117,6 +117,11 @@ public class RollingEngineTest {
         rest = state(engine);
         touch(view, first.x + 2, first.y);
         assertArrayEquals(rest, state(engine), 0f);
+
+        ImageUtil.saveBackgroundPath(app, writePicture("bg.png"));
+        app.sendBroadcast(new Intent("background_changed"));
+        frames(1);
+        assertNotNull(engine.background);
 
         activity.finish();
         Intent next = shadowOf(app).getNextStartedActivity();

@@ -34,6 +34,7 @@ import app.core.Event;
 import app.core.EventBus;
 import app.core.message.MessageCodes;
 import app.fentatec.AppFentaTec;
+import app.fentatec.HomeController;
 import app.fentatec.HomeDrawer;
 import app.fentatec.PhotoFentaTec;
 import app.fentatec.SettingsPage;
@@ -126,12 +127,22 @@ public class RollingActivityTest {
         EventBus.getInstance().register(heard::add, EventIds.ACTIVITY_RESULT);
         shadowOf(activity).receiveResult(started.intent, android.app.Activity.RESULT_OK, null);
         assertEquals(RequestCodes.ACTIVITY_REQUEST, ((app.core.ActivityResult) heard.get(0).data).requestCode);
+        assertTrue(EventBus.getInstance().handlers.get(EventIds.ACTIVITY_RESULT).contains(HomeController.instance));
     }
 
     static void back(RollingActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    @Test
+    public void onlyTheInternalLaunchExtraMarksALaunchInternal() {
+        controller = Robolectric.buildActivity(RollingActivity.class,
+                new Intent().putExtra("launch_info", "launch_from_internal")).setup();
+        assertFalse(AppSession.externalLaunch);
+        controller.newIntent(new Intent().putExtra("launch_info", "other"));
+        assertTrue(AppSession.externalLaunch);
     }
 
     @Test

@@ -23,7 +23,7 @@ public class LauncherActivity extends Activity {
 
     /** Ad unit ids and the more-apps address, from the app's string resources. */
     public static class Settings {
-        public final String adMobInter, fbInter, fbNative, moreapp;
+        private final String adMobInter, fbInter, fbNative, moreapp;
 
         public Settings(Context context) {
             adMobInter = context.getString(R.string.admob_inter_id);

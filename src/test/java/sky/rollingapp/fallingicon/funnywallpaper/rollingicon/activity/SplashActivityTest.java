@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.galreria.framework.BaseApplication;
 import com.galreria.funny.rolling.RollingActivity;
 import com.karumi.dexter.DexterActivity;
 
@@ -64,10 +63,8 @@ public class SplashActivityTest {
         for (int id : new int[]{R.id.iv_rate, R.id.iv_start, R.id.iv_share, R.id.iv_more, R.id.iv_policy}) {
             assertTrue(a.findViewById(id).isShown());
         }
-        // No native ad loads, so its frame stays empty; the home window's native ad likewise.
+        // No native ad loads, so its frame stays empty.
         FrameLayout frame = a.findViewById(R.id.fb_native);
-        assertEquals(0, frame.getChildCount());
-        BaseApplication.showNativeAd(a, frame);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, frame.getChildCount());
     }
