@@ -45,6 +45,8 @@ public class PhotoShowTest {
         }
         PhotoShowActivity activity = show(file.getPath()).setup().get();
         assertNotNull(activity.photoView.photoBitmap);
+        assertTrue(activity.findViewById(R.id.photo_show_close_bt).getWidth() > 0);
+        assertTrue(activity.findViewById(R.id.photo_show_wallpaper_bt).getWidth() > 0);
         activity.findViewById(R.id.photo_show_wallpaper_bt).performClick();
         assertEquals(file.getPath(), app.getSharedPreferences("funny", Context.MODE_MULTI_PROCESS).getString("funny_bg_path", null));
         assertEquals("background_changed", shadowOf(app).getBroadcastIntents().get(0).getAction());
