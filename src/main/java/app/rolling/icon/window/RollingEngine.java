@@ -41,7 +41,8 @@ public class RollingEngine implements b.c.a.c {
     final float density;
     volatile boolean backgroundChanged = true;
     Bitmap background;
-    final Rect backgroundPart = new Rect();
+    final Rect backgroundPart = new Rect(), screen = new Rect();
+    final RectF iconRect = new RectF();
     int count, radius, width, height;
 
     /** One rolling icon: centre, velocity (pixels per frame), rotation (radians), centre x before the frame. */
@@ -73,6 +74,7 @@ public class RollingEngine implements b.c.a.c {
     public void resize(int w, int h) {
         width = w;
         height = h;
+        screen.set(0, 0, w, h);
         backgroundChanged = true;
         fitIcons();
     }
@@ -270,11 +272,10 @@ public class RollingEngine implements b.c.a.c {
 
     void draw(Canvas canvas) {
         if (background != null)
-            canvas.drawBitmap(background, backgroundPart, new Rect(0, 0, width, height), paint);
+            canvas.drawBitmap(background, backgroundPart, screen, paint);
         else
             canvas.drawColor(0xff263238);
         int images = photoIcons.size() + appIcons.size();
-        RectF rect = new RectF();
         for (int i = 0; i < icons.size(); i++) {
             Icon icon = icons.get(i);
             if (images == 0) {
@@ -283,10 +284,10 @@ public class RollingEngine implements b.c.a.c {
             }
             int k = i % images;
             Bitmap image = k < photoIcons.size() ? photoIcons.get(k) : appIcons.get(k - photoIcons.size());
-            rect.set(icon.x - radius, icon.y - radius, icon.x + radius, icon.y + radius);
+            iconRect.set(icon.x - radius, icon.y - radius, icon.x + radius, icon.y + radius);
             canvas.save();
             canvas.rotate((float) Math.toDegrees(icon.angle), icon.x, icon.y);
-            canvas.drawBitmap(image, null, rect, paint);
+            canvas.drawBitmap(image, null, iconRect, paint);
             canvas.restore();
         }
     }
