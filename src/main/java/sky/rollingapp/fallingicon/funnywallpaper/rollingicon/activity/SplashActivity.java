@@ -1,6 +1,7 @@
 package sky.rollingapp.fallingicon.funnywallpaper.rollingicon.activity;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -56,9 +57,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
 
     /**
-     * Writes the launcher icon to the external cache as image.png and opens a chooser whose text
-     * is the store link built from this package name. PNG is lossless, so the quality argument of
-     * 100 has no effect. Any write failure is rethrown unchecked and ends the share.
+     * Writes the launcher icon to the external cache as image.png and opens a chooser that shares
+     * it (through the app's FileProvider) with the store link built from this package name as its
+     * text. PNG is lossless, so the quality argument of 100 has no effect. Any write failure is
+     * rethrown unchecked and ends the share.
      */
     public final void shareAppImage() {
         // Create an intent to share the app image
@@ -79,7 +81,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             throw new RuntimeException(e);
         }
 
-        // Add the message to the intent
+        // Attach the image and add the message to the intent
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", cachePath));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id=" + getPackageName());
 
         // Start an activity with the share intent

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 
@@ -99,7 +102,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void shareWritesIconAndOpensChooser() {
+    public void shareWritesIconAndOpensChooser() throws Exception {
         grant();
         SplashActivity a = launch();
         a.shareView.performClick();
@@ -110,6 +113,11 @@ public class SplashActivityTest {
         assertEquals("image/*", share.getType());
         assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(),
                 share.getStringExtra(Intent.EXTRA_TEXT));
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = a.getContentResolver().openInputStream(image)) {
+            assertNotNull(BitmapFactory.decodeStream(in));
+        }
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
