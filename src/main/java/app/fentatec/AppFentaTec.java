@@ -180,6 +180,7 @@ public class AppFentaTec extends BaseWindow {
             TaskRunner.runAsync(1, task, new AppListCallback(callback, list));
 
         } else if (state == 4 && appIconChanged) {
+            appIconChanged = false;
             // 图标改变
             AppCore.getInstance().sendMessage(MessageCodes.ICONS_CHANGED);
             // The internal message is sent before the broadcast. A failing broadcast is only

@@ -151,7 +151,12 @@ public class PhotoFentaTec extends BaseWindow {
         @Override
         public void onLoaded(ArrayList<PhotoItem> items) {
             loadingView.setVisibility(View.GONE);
+            // A load replaces the list, and loading alone is no change to announce.
+            boolean changed = photosChanged;
+            photos.clear();
+            adapter.notifyDataSetChanged();
             addPhotos(items);
+            photosChanged = changed;
         }
     }
 
@@ -412,6 +417,7 @@ public class PhotoFentaTec extends BaseWindow {
             // The cache is flushed on every hide. The message and broadcast go out only after an
             // add, edit or delete, and a failed broadcast is only printed.
             if (photosChanged) {
+                photosChanged = false;
                 // notify the change
                 AppCore.getInstance().sendMessage(MessageCodes.ICONS_CHANGED);
                 Context context = getContext();
@@ -429,7 +435,7 @@ public class PhotoFentaTec extends BaseWindow {
             Context context = getContext();
             // 一次性加载
             PhotoListListener callback = new PhotoLoadListener();
-            // Each show loads into a fresh output list, and the results are added through
+            // Each show loads into a fresh output list, and the results replace the list through
             // addPhotos.
             ArrayList<PhotoItem> outItems = new ArrayList<>();
             PhotoLoadTask task = new PhotoLoadTask(context, outItems);

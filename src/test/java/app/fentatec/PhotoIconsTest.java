@@ -38,6 +38,9 @@ import app.core.message.MessageCodes;
 import app.icondata.PhotoItem;
 import app.icondata.PhotoLoadTask;
 import app.util.StorageConfig;
+import app.util.TaskRunner;
+import com.galreria.funny.widget.PhotoIconView;
+import lib.core.util.PhotoCacheHelper;
 import com.galreria.funny.rolling.RollingActivity;
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 
@@ -174,11 +177,36 @@ public class PhotoIconsTest {
         hideAnnounces(true);
 
         PhotoFentaTec again = open(2);
+        WindowNavigator.popWindow(true);
+        WindowNavigator.instance.showWindow(again);
+        settle();
+        assertEquals(2, again.photos.size());
+        waitFor(() -> cell(again, 1, R.id.photo_icon_item_delete) != null);
         cell(again, 1, R.id.photo_icon_item_delete).performClick();
         assertEquals(1, again.photos.size());
         assertEquals(View.VISIBLE, again.emptyView.getVisibility());
         waitFor(() -> !new File(item.iconPath).exists() && PhotoLoadTask.read(app).isEmpty());
         hideAnnounces(true);
+    }
+
+    /** Waits until what queue 1 holds now has run and handed its result to the main thread. */
+    static void settle() throws Exception {
+        boolean[] done = {false};
+        TaskRunner.runAsync(1, () -> {}, () -> done[0] = true);
+        waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void aPhotoViewGivenANewPathIgnoresTheLoadOfTheOldOne() throws Exception {
+        PhotoIconView view = new PhotoIconView(app, null);
+        view.setPhotoCacheHelper(new PhotoCacheHelper());
+        view.setPhotoPath(gallery.get(0));
+        view.setPhotoPath(null);
+        settle();
+        assertNull(view.photoBitmap);
+        view.setPhotoPath(gallery.get(2));
+        settle();
+        assertNotNull(view.photoBitmap);
     }
 
     @Test

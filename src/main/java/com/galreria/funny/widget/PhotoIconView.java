@@ -33,6 +33,7 @@ public class PhotoIconView extends PhotoView {
     public boolean square = false;
     public PhotoCacheHelper photoCacheHelper;
     public int iconSize;
+    public String photoPath;
 
     public PhotoIconView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -117,18 +118,20 @@ public class PhotoIconView extends PhotoView {
     }
 
     public void setPhotoPath(String path) {
+        photoPath = path;
         if (ImageUtil.isEmpty(path)) {
             setImageResource(R.drawable.default_photo);
         } else {
             // photoCacheHelper must be set before a non-empty path is passed. The default image
-            // shows until the callback delivers a non-null bitmap and photo.
+            // shows until the callback delivers a non-null bitmap for the view's current path.
             photoCacheHelper.load(path, iconSize, new PhotoCacheHelper.LoadCallback() {
                 @Override
                 public void onPhotoLoaded(Bitmap bitmap, String photo) {
+                    boolean current = false;
                     if (photo != null) {
-                        photo.equals(path);
+                        current = photo.equals(photoPath);
                     }
-                    if (bitmap != null && photo != null) {
+                    if (bitmap != null && current) {
                         setImageBitmap(bitmap);
                     }
                 }
