@@ -97,14 +97,14 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
         }
 
         addSpacer((LinearLayout)parent );
-        // Values 1, 2 and 3 belong to small, middle and large. Selection starts at 0 and is
-        // replaced by the stored value below.
+        // Values 1, 2 and 3 belong to small, middle and large, laid out in a row. The stored value
+        // is selected below.
         iconSizeView = new SettingRadioGroup(getContext(),
                 new String[]{
                         ResourceUtil.getString(R.string.icon_size_small),
                         ResourceUtil.getString(R.string.icon_size_middle),
                         ResourceUtil.getString(R.string.icon_size_large), },
-                new int[]{1, 2, 3}, 0);
+                new int[]{1, 2, 3}, LinearLayout.HORIZONTAL);
         {
             iconSizeView.setTitle(ResourceUtil.getString(R.string.icon_size));
             iconSizeView.setRadioGroupListener(new RadioGroupListener());

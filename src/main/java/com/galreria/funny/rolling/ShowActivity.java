@@ -5,7 +5,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -67,26 +69,25 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
         q.f = c;
         m();
         try {
-            // 1 is Window.FEATURE_NO_TITLE. This call throws once content is shown, so the failure
-            // is logged and creation continues.
-            requestWindowFeature(1);
+            // This call throws once content is shown, so the failure is logged and creation
+            // continues.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
         } catch (Exception exception) {
         	o("AndroidApplication", "Content already displayed, cannot request FEATURE_NO_TITLE", exception);
         }
-        // 1024 is FLAG_FULLSCREEN and 2048 is FLAG_FORCE_NOT_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        getWindow().clearFlags(2048);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         View view = c.a;
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
         setContentView(view, lp);
         if (config.n)
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         n(q_2);
         q(p);
         // The listener class is loaded by name and only on API 19 or higher. Any failure is logged
         // and ignored.
-        if (p && android.os.Build.VERSION.SDK_INT >= 19) {
+        if (p && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class listenerClass = Class.forName("b.c.a.j.a.x");
                 Object obj = listenerClass.newInstance();
@@ -99,20 +100,18 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
             	o("AndroidApplication", "Failed to create AndroidVisibilityListener", exception);
             }
         }
-        // 1 is Configuration.KEYBOARD_NOKEYS, so this holds only when a hardware keyboard is
-        // reported.
-        if (getResources().getConfiguration().keyboard != 1)
+        // This holds only when a hardware keyboard is reported.
+        if (getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS)
         	d.F = true;
         Window window = getWindow();
-        // 1 is PixelFormat.RGBA_8888.
-        window.setFormat(1);
+        window.setFormat(PixelFormat.RGBA_8888);
         // This undoes the fullscreen flag set above, so the status bar shows, translucent where
         // supported.
-        window.clearFlags(1024);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (StatusBarUtil.isSupported(this)) {
         	StatusBarUtil.setTranslucent(window);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	// On API 21+ setStatusBarColor only takes effect with this flag set.
         	window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);

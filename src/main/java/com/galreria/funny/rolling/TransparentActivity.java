@@ -1,6 +1,7 @@
 package com.galreria.funny.rolling;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +31,7 @@ public class TransparentActivity extends Activity {
     	android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
 
     	View view = new View(this);
-    	view.setBackgroundColor(0x00000000); // 0x00000000
+    	view.setBackgroundColor(Color.TRANSPARENT);
     	this.setContentView(view);
     	// The finish runs 400 ms later on the view's handler.
     	view.postDelayed(new FinishDelayRunnable(this), 400);
