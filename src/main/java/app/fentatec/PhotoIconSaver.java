@@ -26,10 +26,10 @@ public final class PhotoIconSaver implements Runnable {
     public final ArrayList photos;
     public final ArrayList results;
 
-    public PhotoIconSaver(Context context, ArrayList list, ArrayList result2) {
+    public PhotoIconSaver(Context context, ArrayList photos, ArrayList results) {
         this.context = context;
-        this.photos = list;
-        this.results = result2;
+        this.photos = photos;
+        this.results = results;
     }
 
     @Override

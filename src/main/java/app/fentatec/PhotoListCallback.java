@@ -14,13 +14,13 @@ public class PhotoListCallback implements PhotoLoadListener {
 
     public final IconListWindow owner ;
 
-    public PhotoListCallback(IconListWindow l) {
-        this.owner = l;
+    public PhotoListCallback(IconListWindow owner) {
+        this.owner = owner;
     }
     @Override
-    public void onPhotosLoaded(ArrayList<PickedPhoto> arr) {
+    public void onPhotosLoaded(ArrayList<PickedPhoto> photos) {
         // May be called off the main thread. All changes happen in the posted task.
-        TaskRunner.post(2, new PhotoLoadedTasker(this, arr));
+        TaskRunner.post(2, new PhotoLoadedTasker(this, photos));
     }
 
 

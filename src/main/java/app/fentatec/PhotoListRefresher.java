@@ -8,21 +8,21 @@ import java.util.ArrayList;
 public class PhotoListRefresher implements Runnable{
 
 
-        public final IconListWindow.LoadTask outer;
+        public final IconListWindow.LoadTask task;
         public final ArrayList items;
 
-        public PhotoListRefresher(IconListWindow.LoadTask outer1, ArrayList arr) {
-            this.outer = outer1;
-            this.items = arr;
+        public PhotoListRefresher(IconListWindow.LoadTask task, ArrayList items) {
+            this.task = task;
+            this.items = items;
         }
         @Override
         public void run() {
-            outer.owner.resetState();
+            task.owner.resetState();
             // clear() and addAll() run under one lock, so code that locks items never sees the
             // list empty in between.
-            synchronized (outer.owner.items) {
-                outer.owner.items.clear();
-                outer.owner.items.addAll(items);
+            synchronized (task.owner.items) {
+                task.owner.items.clear();
+                task.owner.items.addAll(items);
             }
         }
 

@@ -17,9 +17,9 @@ public final class PhotoListUpdater implements Runnable {
     public final ArrayList items;
     public final PhotoListHost owner;
 
-    public PhotoListUpdater(PhotoListHost photoListHost, ArrayList arr) {
+    public PhotoListUpdater(PhotoListHost photoListHost, ArrayList items) {
         this.owner = photoListHost;
-        this.items = arr;
+        this.items = items;
     }
 
     @Override

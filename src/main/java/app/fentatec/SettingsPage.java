@@ -40,13 +40,13 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
     /**
      * Item ids matched in onItemAction. Each branch fires only for an item added with that id.
      */
-    private final static int FW_RECORD_KEY_ID = 2;
-    private final static int FW_SOS_KEY_ID = 3;
-    private final static int FW_SHARE_ID = 4;
-    private final static int FW_POWER_TIP_ID = 7;
-    private final static int FW_TOUCH_EFFECT_ID = 9;
+    private final static int FEEDBACK_ID = 2;
+    private final static int MORE_APPS_ID = 3;
+    private final static int RATE_APP_ID = 4;
+    private final static int APP_ICONS_ID = 7;
+    private final static int TOUCH_EFFECT_ID = 9;
 
-    private final static int FW_MORE_ICON_ID = 10;
+    private final static int ADS_REMOVED_TIP_ID = 10;
 
     public boolean settingsChanged;
     public ValueSeekBarItem iconNumberView;
@@ -130,11 +130,11 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
 
 
         addSpacer((LinearLayout)parent);
-        touchView = addItem(parent, FW_TOUCH_EFFECT_ID, 1,
+        touchView = addItem(parent, TOUCH_EFFECT_ID, 1,
                     ResourceUtil.getString(R.string.wallpaper_touch), null);
 
         addSpacer((LinearLayout)parent);
-        addItem(parent, FW_SHARE_ID, 4,
+        addItem(parent, RATE_APP_ID, 4,
                 ResourceUtil.getString(R.string.ratting_app), null);
 
         addSpacer((LinearLayout)parent);
@@ -199,15 +199,15 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
     }
 
     public class IconNumberListener implements ValueSeekBarItem.ValueChangeListener {
-        public final SettingsPage this$0 = SettingsPage.this;
+        public final SettingsPage page = SettingsPage.this;
     }
 
     public class RadioGroupListener implements SettingGroup.GroupListener {
-        public final SettingsPage this$0 = SettingsPage.this;
+        public final SettingsPage page = SettingsPage.this;
     }
 
     public class BackgroundListener implements BackgroundSettingItem.Listener {
-        public final SettingsPage this$0 = SettingsPage.this;
+        public final SettingsPage page = SettingsPage.this;
     }
 
     public class EditCallback implements EditTarget.EditTargetCallback {
@@ -241,12 +241,12 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
      * running it inline.
      */
     public void requestPhotos() {
-        PhotoPickerParams optionsImages = new PhotoPickerParams();
-        optionsImages.mode = 1;
-        optionsImages.maxCount = 1;
-        optionsImages.callback = new PhotoPickCallback();
+        PhotoPickerParams params = new PhotoPickerParams();
+        params.mode = 1;
+        params.maxCount = 1;
+        params.callback = new PhotoPickCallback();
         Message msg = Message.obtain();
-        msg.obj = optionsImages;
+        msg.obj = params;
         msg.what = MessageCodes.PICK_PHOTOS;
         AppCore.getInstance().handler.sendMessageDelayed(msg, 0L);
     }
@@ -254,11 +254,11 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
     public class PhotoPickCallback implements PickerListener {
 
         @Override
-        public void onPicked(ArrayList<PickedPhoto> arr) {
+        public void onPicked(ArrayList<PickedPhoto> photos) {
             // An empty result keeps the current background. Only the first photo is used.
-            if(!arr.isEmpty()) {
+            if(!photos.isEmpty()) {
 
-                PickedPhoto photo = arr.get(0);
+                PickedPhoto photo = photos.get(0);
                 setBackgroundImage(photo.path);
             }
         }
@@ -267,23 +267,23 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
 
     @Override
     public void onItemAction(int id, int action, Object extra) {
-        if(id == FW_SOS_KEY_ID) {
+        if(id == MORE_APPS_ID) {
 
             AppCore.getInstance().sendMessage(MessageCodes.OPEN_MORE);
 
-        } else if(id == FW_SHARE_ID) {
+        } else if(id == RATE_APP_ID) {
 
             AppCore.getInstance().sendMessage(MessageCodes.RATE_APP);
 
-        } else if(id == FW_RECORD_KEY_ID) {
+        } else if(id == FEEDBACK_ID) {
 
             AppCore.getInstance().sendMessage(MessageCodes.OPEN_FEEDBACK);
 
-        } else if (id == FW_POWER_TIP_ID) {
+        } else if (id == APP_ICONS_ID) {
 
             AppCore.getInstance().sendMessage(MessageCodes.OPEN_APP_ICONS);
 
-        } else if (id == FW_TOUCH_EFFECT_ID) {
+        } else if (id == TOUCH_EFFECT_ID) {
             // Non-Boolean extras are ignored.
             if(extra instanceof Boolean) {
                 boolean b = (Boolean) extra;
@@ -301,7 +301,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
                     e.printStackTrace();
                 }
             }
-        } else if(id == FW_MORE_ICON_ID) {
+        } else if(id == ADS_REMOVED_TIP_ID) {
 
             showAllAdsRemovedTip();
         }

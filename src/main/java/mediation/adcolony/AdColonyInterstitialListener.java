@@ -25,57 +25,57 @@ public class AdColonyInterstitialListener extends m {
     }
 
     @Override
-    public void a(l lVar) {
+    public void a(l interstitial) {
         if(adapter != null){
-            adapter.e = lVar;
+            adapter.e = interstitial;
             interstitialListener.onAdClicked(adapter);
         }
     }
 
     @Override
-    public void b(l lVar) {
+    public void b(l interstitial) {
         if(adapter != null){
-            adapter.e = lVar;
+            adapter.e = interstitial;
             interstitialListener.onAdClosed(adapter);
         }
     }
 
     @Override
-    public void c(l lVar) {
+    public void c(l interstitial) {
         if(adapter != null){
-            adapter.e = lVar;
+            adapter.e = interstitial;
             // Unlike the other callbacks, this one reports nothing to the mediation listener.
-            b.a.a.a_2.l(lVar.h, this);
+            b.a.a.a_2.l(interstitial.h, this);
         }
     }
 
     @Override
-    public void d(l lVar, String name, int type) {
+    public void d(l interstitial, String name, int type) {
         if(adapter != null){
-            adapter.e = lVar;
+            adapter.e = interstitial;
         }
     }
 
     @Override
-    public void e(l lVar) {
+    public void e(l interstitial) {
         if(adapter != null){
-            adapter.e = lVar;
+            adapter.e = interstitial;
             interstitialListener.onAdLeftApplication(adapter);
         }
     }
 
     @Override
-    public void f(l lVar) {
+    public void f(l interstitial) {
         if(adapter != null){
-            adapter.e = lVar;
+            adapter.e = interstitial;
             interstitialListener.onAdOpened(adapter);
         }
     }
 
     @Override
-    public void g(l lVar) {
+    public void g(l interstitial) {
         if(adapter != null){
-            adapter.e = lVar;
+            adapter.e = interstitial;
             interstitialListener.onAdLoaded(adapter);
         }
     }

@@ -46,7 +46,7 @@ public class BackgroundSettingItem extends SettingGroup
         // Must stay first; contentFrame is null until this call has gone through getContentView.
         super(context);
 
-        // summery view
+        // summary view
         summaryView = new TextView(getContext());
         summaryView.setTextColor(ResourceUtil.getColor(R.color.setting_item_subtitle_color));
         summaryView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.setting_item_summery_text));
@@ -72,29 +72,29 @@ public class BackgroundSettingItem extends SettingGroup
         imageParam.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         imagePanel.addView(previewImage, imageParam);
 
-        LinearLayout soLayout = new LinearLayout(getContext());
-        soLayout.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout buttonLayout = new LinearLayout(getContext());
+        buttonLayout.setOrientation(LinearLayout.VERTICAL);
         imageParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imageParam.rightMargin = ResourceUtil.getDimension(R.dimen.space_40);
         imageParam.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-        imagePanel.addView(soLayout, imageParam);
+        imagePanel.addView(buttonLayout, imageParam);
 
         int padding = ResourceUtil.getDimension(R.dimen.space_8);
-        ImageView soImg = new AlphaImageView(getContext());
-        soImg.setPadding(padding, padding, padding, padding);
-        soImg.setImageResource(R.drawable.edit);
-        soImg.setOnClickListener(new EditClickListener());
-        LinearLayout.LayoutParams soParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        soParam.gravity = Gravity.CENTER_HORIZONTAL;
-        soLayout.addView(soImg, soParam);
+        ImageView buttonView = new AlphaImageView(getContext());
+        buttonView.setPadding(padding, padding, padding, padding);
+        buttonView.setImageResource(R.drawable.edit);
+        buttonView.setOnClickListener(new EditClickListener());
+        LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonParam.gravity = Gravity.CENTER_HORIZONTAL;
+        buttonLayout.addView(buttonView, buttonParam);
 
-        soImg = new AlphaImageView(getContext());
-        soImg.setPadding(padding, padding, padding, padding);
-        soImg.setImageResource(R.drawable.delete);
-        soImg.setOnClickListener(new DeleteClickListener());
-        soParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        soParam.gravity = Gravity.CENTER_HORIZONTAL;
-        soLayout.addView(soImg, soParam);
+        buttonView = new AlphaImageView(getContext());
+        buttonView.setPadding(padding, padding, padding, padding);
+        buttonView.setImageResource(R.drawable.delete);
+        buttonView.setOnClickListener(new DeleteClickListener());
+        buttonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonParam.gravity = Gravity.CENTER_HORIZONTAL;
+        buttonLayout.addView(buttonView, buttonParam);
 
         // Pressed-state background so the row gives feedback on touch.
         setBackground(ResourceUtil.createPressedDrawable(ResourceUtil.getColor(R.color.setting_item_bg_color), ResourceUtil.getColor(R.color.setting_item_bg_pressed_color)));
@@ -148,7 +148,7 @@ public class BackgroundSettingItem extends SettingGroup
         {
             if (listener != null)
             {
-                SettingsPage page = ((SettingsPage.BackgroundListener) listener).this$0;
+                SettingsPage page = ((SettingsPage.BackgroundListener) listener).page;
                 // Marked changed before the picker opens, so the page sees the change even if no
                 // image is picked.
                 page.settingsChanged = true;
@@ -163,7 +163,7 @@ public class BackgroundSettingItem extends SettingGroup
         {
             if (listener != null)
             {
-                SettingsPage page = ((SettingsPage.BackgroundListener) listener).this$0;
+                SettingsPage page = ((SettingsPage.BackgroundListener) listener).page;
                 page.settingsChanged = true;
                 EditTarget target = new EditTarget();
                 target.photoPath = ImageUtil.getBackgroundPath(page.getContext());
@@ -184,7 +184,7 @@ public class BackgroundSettingItem extends SettingGroup
         {
             if (listener != null)
             {
-                SettingsPage page = ((SettingsPage.BackgroundListener) listener).this$0;
+                SettingsPage page = ((SettingsPage.BackgroundListener) listener).page;
                 page.settingsChanged = true;
                 // Passing null forces the summary view back and hides the preview.
                 page.backgroundView.setImagePath(null);

@@ -69,7 +69,7 @@ public class ValueSeekBarItem extends SettingGroup
             if (listener != null)
             {
                 int value = owner.toValue(seekBar.getProgress());
-                SettingsPage page = ((SettingsPage.IconNumberListener) listener).this$0;
+                SettingsPage page = ((SettingsPage.IconNumberListener) listener).page;
                 page.settingsChanged = true;
                 // commit() writes synchronously, so the value is stored before the broadcast goes
                 // out.

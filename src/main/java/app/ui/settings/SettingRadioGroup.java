@@ -124,9 +124,9 @@ public class SettingRadioGroup extends SettingGroup implements View.OnClickListe
 	/**
 	 * Checks the id without saving or broadcasting, because the listener is off while it runs.
 	 */
-	public void setSelect(int wallpaperPhotoId) {
+	public void setSelect(int id) {
 		listenerEnabled = false;
-		radioGroup.check(wallpaperPhotoId);
+		radioGroup.check(id);
 		listenerEnabled = true;
 	}
 
@@ -146,7 +146,7 @@ public class SettingRadioGroup extends SettingGroup implements View.OnClickListe
 				return;
 			} else {
 				SettingsPage.RadioGroupListener groupListener = (SettingsPage.RadioGroupListener) item.listener;
-				SettingsPage page = groupListener.this$0;
+				SettingsPage page = groupListener.page;
 				page.settingsChanged = true;
 				// store the chosen icon size and notify listeners in other processes
 				page.getContext()
@@ -154,7 +154,7 @@ public class SettingRadioGroup extends SettingGroup implements View.OnClickListe
 						.edit().putInt("funny_icon_size", checkedId).commit();
 				// The value is written by commit before this broadcast, so receivers can read the
 				// new size. The stored value is the key of the checked button.
-				Context pageContext = groupListener.this$0.getContext();
+				Context pageContext = groupListener.page.getContext();
 				try {
 					pageContext.sendBroadcast(new Intent("icon_size_changed"));
 				} catch (Exception e) {

@@ -46,11 +46,11 @@ public class PhotoShowActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    	Window wd = this.getWindow();
-    	wd.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-    	wd.setFormat(PixelFormat.RGBA_8888);
+    	Window window = this.getWindow();
+    	window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+    	window.setFormat(PixelFormat.RGBA_8888);
     	if (StatusBarUtil.isSupported(PhotoShowActivity.this)) 
-    		StatusBarUtil.setTranslucent(wd);
+    		StatusBarUtil.setTranslucent(window);
     	String photoPath = getIntent().getStringExtra("photo_path");
     	
     	// Checked before setContentView, so a missing file never inflates the layout or decodes

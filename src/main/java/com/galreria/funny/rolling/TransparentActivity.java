@@ -20,12 +20,12 @@ public class TransparentActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    	Window wd=this.getWindow();
-    	wd.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
+    	Window window=this.getWindow();
+    	window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
-    	wd.setFormat(PixelFormat.RGBA_8888 );
+    	window.setFormat(PixelFormat.RGBA_8888 );
     	if (StatusBarUtil.isSupported(TransparentActivity.this)) 
-    		StatusBarUtil.setTranslucent(wd);
+    		StatusBarUtil.setTranslucent(window);
 
     	// This raises the calling thread, the main thread here, to foreground priority.
     	android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_FOREGROUND);
@@ -41,8 +41,8 @@ public class TransparentActivity extends Activity {
     	
     	public final TransparentActivity activity;
     	
-    	public FinishDelayRunnable(TransparentActivity ac) {
-    		this.activity = ac;
+    	public FinishDelayRunnable(TransparentActivity activity) {
+    		this.activity = activity;
     	}
 
 		@Override

@@ -174,7 +174,7 @@ public class PhotoIconView extends PhotoView {
     }
 
     // 设置边长大小
-    public void setIconSize(int s) {
-        iconSize = s;
+    public void setIconSize(int size) {
+        iconSize = size;
     }
 }

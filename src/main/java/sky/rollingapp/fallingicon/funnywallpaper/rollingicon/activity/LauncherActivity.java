@@ -8,15 +8,15 @@ import android.os.Bundle;
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 
 /**
- * The launcher entry. Reads the ad and store settings into u, then hands over to SplashActivity.
+ * The launcher entry. Reads the ad and store settings, then hands over to SplashActivity.
  */
 public class LauncherActivity extends Activity {
-    public static Settings u;
+    public static Settings settings;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u = new Settings(this);
+        settings = new Settings(this);
         startActivity(new Intent(this, SplashActivity.class));
         finish();
     }

@@ -102,7 +102,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             Bundle bundle = new Bundle();
             // Concatenating with "" always gives a String; a null id is logged as "null".
-            bundle.putString("adid", "" + LauncherActivity.u.getAdMobInter());
+            bundle.putString("adid", "" + LauncherActivity.settings.getAdMobInter());
             analytics.logEvent("AdMobInterShow", bundle);
             adMobInterstitial.show();
 
@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
                 Boolean isInternetPresent = activeNetwork != null && activeNetwork.isConnected();
                 if (isInternetPresent) {
-                    Uri uri = Uri.parse(LauncherActivity.u.getMoreapp());
+                    Uri uri = Uri.parse(LauncherActivity.settings.getMoreapp());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                     try {
                         startActivity(goToMarket);
@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         analytics = FirebaseAnalytics.getInstance(this);
 
         adMobInterstitial = new InterstitialAd(this);
-        adMobInterstitial.setAdUnitId(LauncherActivity.u.getAdMobInter());
+        adMobInterstitial.setAdUnitId(LauncherActivity.settings.getAdMobInter());
         // Loading starts at creation so the ad can be ready by the time back is pressed.
         adMobInterstitial.setAdListener(new SplashAdMobListener(this));
         loadAdMobInterstitial();
@@ -205,7 +205,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         NativeAd nativeAd;
         fb_native = findViewById(R.id.fb_native);
         // The listener receives the container and the ad it belongs to.
-        nativeAd = new NativeAd(this, LauncherActivity.u.getFbNative());
+        nativeAd = new NativeAd(this, LauncherActivity.settings.getFbNative());
         NativeAdListener nativeAdListener = new SplashNativeAdListener(this, fb_native, nativeAd);
         nativeAd.setAdListener(nativeAdListener);
         nativeAd.loadAd();
@@ -252,7 +252,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     public final void loadAdMobInterstitial() {
         if (adMobInterstitial != null && !adMobInterstitial.isLoaded()) {
             Bundle bundle = new Bundle();
-            bundle.putString("adid", "" + LauncherActivity.u.getAdMobInter());
+            bundle.putString("adid", "" + LauncherActivity.settings.getAdMobInter());
             analytics.logEvent("AdMobInterLoading", bundle);
             adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
@@ -263,7 +263,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * when loading fails, so the user reaches it either way.
      */
     public final void loadFbInterstitial() {
-        fbInterstitial = new com.facebook.ads.InterstitialAd(this, LauncherActivity.u.getFbInter());
+        fbInterstitial = new com.facebook.ads.InterstitialAd(this, LauncherActivity.settings.getFbInter());
         InterstitialAdListener fbAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -289,7 +289,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 Intent intent = new Intent(SplashActivity.this, RollingActivity.class);
                 startActivity(intent);
                 Bundle bundle = new Bundle();
-                bundle.putString("adid", "" + LauncherActivity.u.getFbInter());
+                bundle.putString("adid", "" + LauncherActivity.settings.getFbInter());
                 analytics.logEvent("FbInterError", bundle);
             }
 
@@ -304,7 +304,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // loading dialog.
                 fbInterstitial.show();
                 Bundle bundle = new Bundle();
-                bundle.putString("adid", "" + LauncherActivity.u.getFbInter());
+                bundle.putString("adid", "" + LauncherActivity.settings.getFbInter());
                 analytics.logEvent("FbInterLoaded", bundle);
 
             }
@@ -323,7 +323,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         fbInterstitial.setAdListener(fbAdListener);
         fbInterstitial.loadAd();
         Bundle bundle = new Bundle();
-        bundle.putString("adid", "" + LauncherActivity.u.getFbInter());
+        bundle.putString("adid", "" + LauncherActivity.settings.getFbInter());
         // Logged after loadAd returns, so it does not mark when the request began.
         analytics.logEvent("FbInterLoading", bundle);
     }

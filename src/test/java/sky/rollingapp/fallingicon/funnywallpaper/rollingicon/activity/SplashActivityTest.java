@@ -59,10 +59,10 @@ public class SplashActivityTest {
     @Test
     public void launchShowsSplashButtonsAndNativeFrame() {
         SplashActivity a = launch();
-        assertEquals(a.getString(R.string.admob_inter_id), LauncherActivity.u.getAdMobInter());
-        assertEquals(a.getString(R.string.fb_inter_id), LauncherActivity.u.getFbInter());
-        assertEquals(a.getString(R.string.fb_native_id), LauncherActivity.u.getFbNative());
-        assertEquals(a.getString(R.string.more_app_url), LauncherActivity.u.getMoreapp());
+        assertEquals(a.getString(R.string.admob_inter_id), LauncherActivity.settings.getAdMobInter());
+        assertEquals(a.getString(R.string.fb_inter_id), LauncherActivity.settings.getFbInter());
+        assertEquals(a.getString(R.string.fb_native_id), LauncherActivity.settings.getFbNative());
+        assertEquals(a.getString(R.string.more_app_url), LauncherActivity.settings.getMoreapp());
         for (int id : new int[]{R.id.iv_rate, R.id.iv_start, R.id.iv_share, R.id.iv_more, R.id.iv_policy}) {
             assertTrue(a.findViewById(id).isShown());
         }
@@ -126,7 +126,7 @@ public class SplashActivityTest {
         a.rateView.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(), next(a).getDataString());
         a.moreView.performClick();
-        assertEquals(LauncherActivity.u.getMoreapp(), next(a).getDataString());
+        assertEquals(LauncherActivity.settings.getMoreapp(), next(a).getDataString());
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         a.moreView.performClick();
