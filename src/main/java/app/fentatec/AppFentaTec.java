@@ -88,9 +88,9 @@ public class AppFentaTec extends BaseWindow {
             AppItem item = getItem(position);
             convertView.setTag(item);
             convertView.setOnClickListener(this);
-            TextView labelView = (TextView) convertView.findViewById(R.id.app_icon_text_view);
+            TextView labelView = convertView.findViewById(R.id.app_icon_text_view);
             labelView.setText(item.label);
-            ImageView iconView = (ImageView) convertView.findViewById(R.id.app_icon_image_view);
+            ImageView iconView = convertView.findViewById(R.id.app_icon_image_view);
             iconView.setImageDrawable(item.icon);
 
             boolean selected = item.selected;
@@ -142,9 +142,9 @@ public class AppFentaTec extends BaseWindow {
         ViewGroup baseLayer = getBaseLayer();
         baseLayer.addView(layout, getContentLPForBaseLayer());
 
-        loadingLayout = (LoadingLayout) layout.findViewById(R.id.loading_layout);
+        loadingLayout = layout.findViewById(R.id.loading_layout);
 
-        gridView = (GridView) layout.findViewById(R.id.rolling_app_grid_view);
+        gridView = layout.findViewById(R.id.rolling_app_grid_view);
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setVerticalFadingEdgeEnabled(false);
         adapter = new AppIconAdapter(getContext(), appIcons);

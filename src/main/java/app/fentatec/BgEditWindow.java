@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.galreria.funny.widget.BgEditLayout;
 
-import app.core.BasePresenter;
 import app.core.BaseWindow;
 import app.core.ContentPresenter;
 import app.rolling.ui.StatusBarUtil;
@@ -49,7 +48,7 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
         exitButton.setOnClickListener(this);
         View okButton = layout.findViewById(R.id.bg_edit_ok_bt);
         okButton.setOnClickListener(this);
-        editLayout = (BgEditLayout) layout.findViewById(R.id.bg_edit_photo_layout);
+        editLayout = layout.findViewById(R.id.bg_edit_photo_layout);
     }
 
     @Override
@@ -107,7 +106,6 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
      * Touches the presenter's service only while this window is its current controller.
      */
     public final void finishEdit() {
-        BasePresenter presenter = (BasePresenter) this.presenter;
         if (presenter.getController() == this) {
             presenter.service.setFlag(true);
         }
@@ -121,7 +119,6 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
         this.target = target;
         Bitmap bitmap = ImageUtil.decodeBitmap(target.photoPath);
         if (bitmap == null) {
-            BasePresenter presenter = (BasePresenter) this.presenter;
             if (presenter.getController() == this) {
                 presenter.service.setFlag(false);
             }

@@ -51,10 +51,10 @@ public class IconListWindow extends BaseWindow implements AdapterView.OnItemClic
         setTitle(R.string.photo_picker_title);
         View layout = View.inflate(context, R.layout.photo_picker_layout, null);
         getBaseLayer().addView(layout, getContentLPForBaseLayer());
-        gridView = (GridView) layout.findViewById(R.id.photo_picker_grid);
+        gridView = layout.findViewById(R.id.photo_picker_grid);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        okButton = (TextView) layout.findViewById(R.id.photo_picker_ok_bt);
+        okButton = layout.findViewById(R.id.photo_picker_ok_bt);
         okButton.setOnClickListener(this);
         loadingView = layout.findViewById(R.id.photo_picker_loading);
         TaskRunner.post(1, new LoadTask(this));

@@ -193,7 +193,7 @@ public class PhotoFentaTec extends BaseWindow {
             super(itemView);
             addLayout = itemView.findViewById(R.id.photo_icon_item_add_layout);
             photoView = itemView.findViewById(R.id.photo_icon_item_photo);
-            iconView = (ImageView) itemView.findViewById(R.id.photo_icon_item_icon);
+            iconView = itemView.findViewById(R.id.photo_icon_item_icon);
 
             editButton = itemView.findViewById(R.id.photo_icon_item_edit);
             deleteButton = itemView.findViewById(R.id.photo_icon_item_delete);
@@ -381,7 +381,7 @@ public class PhotoFentaTec extends BaseWindow {
 
         loadingView = layout.findViewById(R.id.loading_layout);
 
-        recyclerView = (RecyclerView) layout.findViewById(R.id.rolling_photo_recycler_view);
+        recyclerView = layout.findViewById(R.id.rolling_photo_recycler_view);
         adapter = new PhotoIconAdapter();
         // GridLayoutManager is a LinearLayoutManager; 2 is the column count and items flow
         // vertically.

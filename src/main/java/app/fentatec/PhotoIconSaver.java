@@ -23,10 +23,10 @@ import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 public final class PhotoIconSaver implements Runnable {
 
     public final Context context;
-    public final ArrayList photos;
-    public final ArrayList results;
+    public final ArrayList<PickedPhoto> photos;
+    public final ArrayList<PhotoItem> results;
 
-    public PhotoIconSaver(Context context, ArrayList photos, ArrayList results) {
+    public PhotoIconSaver(Context context, ArrayList<PickedPhoto> photos, ArrayList<PhotoItem> results) {
         this.context = context;
         this.photos = photos;
         this.results = results;
@@ -52,7 +52,7 @@ public final class PhotoIconSaver implements Runnable {
             builder.append("/photo/");
             pick = builder.toString();
         }
-        for(PickedPhoto photo : (ArrayList<PickedPhoto>) this.photos) {
+        for(PickedPhoto photo : this.photos) {
             Bitmap src = ImageUtil.decodeBitmap(photo.path, iconSize, iconSize);
             src = ImageUtil.makeIcon(src, iconSize, padding, paint);
             // A null bitmap from decoding or makeIcon skips the photo.

@@ -27,9 +27,9 @@ public class PhotoListCallback implements PhotoLoadListener {
     private class PhotoLoadedTasker implements Runnable {
 
         final PhotoListCallback callback;
-        final ArrayList list;
+        final ArrayList<PickedPhoto> list;
 
-        PhotoLoadedTasker(PhotoListCallback callback, ArrayList list) {
+        PhotoLoadedTasker(PhotoListCallback callback, ArrayList<PickedPhoto> list) {
             this.callback = callback;
             this.list = list;
         }
@@ -41,7 +41,7 @@ public class PhotoListCallback implements PhotoLoadListener {
             // Entries are appended, not replaced, each wrapped as a type 1 ListItem. The lock on
             // items keeps code that locks items from seeing a partial append.
             synchronized (callback.owner.items) {
-                for (PickedPhoto entry : (ArrayList<PickedPhoto>) this.list) {
+                for (PickedPhoto entry : this.list) {
                     ListItem item = new ListItem();
                     item.type = 1;
                     item.entry = entry;

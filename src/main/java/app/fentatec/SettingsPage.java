@@ -57,7 +57,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
     public SettingsPage(Context context, ContentPresenter controller) {
         super(context, controller);
 
-        final ViewGroup parent;
+        final LinearLayout parent;
         setTitle(ResourceUtil.getString(R.string.settings));
 
         // The scroll view holds one vertical LinearLayout, and every row goes into that layout.
@@ -82,7 +82,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
         getBaseLayer().addView(scrollView, getContentLPForBaseLayer());
 
          // Every call also resets the layout's padding and background to the same values.
-         addSpacer((LinearLayout)parent);
+         addSpacer(parent);
 
         iconNumberView = new ValueSeekBarItem(getContext());
         {
@@ -96,7 +96,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        addSpacer((LinearLayout)parent );
+        addSpacer(parent);
         // Values 1, 2 and 3 belong to small, middle and large, laid out in a row. The stored value
         // is selected below.
         iconSizeView = new SettingRadioGroup(getContext(),
@@ -115,7 +115,7 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
 
 
 
-        addSpacer((LinearLayout)parent);
+        addSpacer(parent);
         backgroundView = new BackgroundSettingItem(getContext());
         {
 
@@ -129,15 +129,15 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
-        addSpacer((LinearLayout)parent);
+        addSpacer(parent);
         touchView = addItem(parent, TOUCH_EFFECT_ID, 1,
                     ResourceUtil.getString(R.string.wallpaper_touch), null);
 
-        addSpacer((LinearLayout)parent);
+        addSpacer(parent);
         addItem(parent, RATE_APP_ID, 4,
                 ResourceUtil.getString(R.string.ratting_app), null);
 
-        addSpacer((LinearLayout)parent);
+        addSpacer(parent);
 
         // Reads from the "funny" preferences. A missing key gives 24 icons and size 2.
         iconNumberView.setCurValue(getContext().getSharedPreferences("funny", Context.MODE_MULTI_PROCESS)

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import app.util.ImageUtil;
 import app.util.ResourceUtil;
-import app.fentatec.SettingsPage;
 
 import sky.rollingapp.fallingicon.funnywallpaper.rollingicon.R;
 
@@ -235,9 +234,9 @@ public class SettingItem extends RelativeLayout {
 		@Override
 		public void onCheckedChanged(final CompoundButton button,
 				final boolean isChecked) {
-			// listener must be a SettingsPage. It is cast here without a null check.
+			// listener is called without a null check.
 			if (listenerEnabled) {
-				((SettingsPage) listener).onItemAction(itemId,
+				listener.onItemAction(itemId,
 						1, checkBox.isChecked());
 			}
 		}
@@ -259,7 +258,7 @@ public class SettingItem extends RelativeLayout {
 				item.checkBox.setChecked(!item.checkBox.isChecked());
 			}
 
-			((SettingsPage) item.listener).onItemAction(item.itemId,
+			item.listener.onItemAction(item.itemId,
 					4, this.item.checkBox.isChecked());
 		}
 	}
@@ -276,7 +275,7 @@ public class SettingItem extends RelativeLayout {
 		public void onClick(final View v) {
 			// Plain rows report their own type with a value of true.
 			if (item.listener != null) {
-				((SettingsPage) item.listener).onItemAction(item.itemId, item.type, Boolean.TRUE);
+				item.listener.onItemAction(item.itemId, item.type, Boolean.TRUE);
 			}
 		}
 	}

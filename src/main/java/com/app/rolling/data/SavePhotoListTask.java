@@ -12,9 +12,9 @@ import app.icondata.PhotoLoadTask;
  */
 public class SavePhotoListTask implements Runnable {
     public final Context context;
-    public final ArrayList list;
+    public final ArrayList<PhotoItem> list;
 
-    public SavePhotoListTask(Context context, ArrayList list) {
+    public SavePhotoListTask(Context context, ArrayList<PhotoItem> list) {
         this.context = context;
         this.list = list;
     }
@@ -22,7 +22,7 @@ public class SavePhotoListTask implements Runnable {
     @Override
     public void run() {
         ArrayList<PhotoItem> items = PhotoLoadTask.read(context);
-        items.addAll((ArrayList<PhotoItem>) list);
+        items.addAll(list);
         PhotoLoadTask.write(context, items);
     }
 }

@@ -21,7 +21,7 @@ public class PhotoIconEditLayout extends FrameLayout {
         super.onFinishInflate();
         // The layout must contain a PhotoIconView with this id. If it does not, iconView stays
         // null and setEditLayout fails.
-        iconView = (PhotoIconView) findViewById(R.id.photo_icon_edit_icon_view);
+        iconView = findViewById(R.id.photo_icon_edit_icon_view);
     }
 
     @Override
