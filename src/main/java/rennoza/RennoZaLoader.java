@@ -2,13 +2,10 @@ package rennoza;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-
 public class RennoZaLoader {
     public Context context;
 
     public RennoZaLoader(Context context) {
-        ArrayList list = new ArrayList<>();
         this.context = context;
 
         // Only the first loader fills the shared list. Later loaders see the same four items
@@ -53,8 +50,5 @@ public class RennoZaLoader {
             RennoZaRegistry.items.add(item4);
 
         }
-
-        list.addAll(RennoZaRegistry.items);
-
     }
 }

@@ -99,15 +99,13 @@ public class HostActivity extends Activity {
 
     @Override
     public void finish() {
-        Handler handler = new Handler(getMainLooper());
         // FinishTask runs on the main thread 1000 ms later.
-        handler.postDelayed(new FinishTask(this), 1000L);
+        new Handler(getMainLooper()).postDelayed(new FinishTask(this), 1000L);
     }
 
     @Override
     public void onDestroy() {
-        if (!destroyed)
-            destroyed = true;
+        destroyed = true;
 
         // Registered presenters and event handlers are dropped along with the session. Presenters
         // built later must register again.
@@ -143,8 +141,7 @@ public class HostActivity extends Activity {
 
         @Override
         public void run() {
-            if (!host.destroyed)
-                host.destroyed = true;
+            host.destroyed = true;
             HostActivity.super.finish();
         }
     }

@@ -113,7 +113,7 @@ public class AppFentaTec extends BaseWindow {
         public void onClick(View v) {
             Object tag = v.getTag();
             if (tag instanceof AppItem) {
-                AppItem item = (AppItem) v.getTag();
+                AppItem item = (AppItem) tag;
                 item.selected = !item.selected;
                 boolean selected = item.selected;
                 View boxView = v.findViewById(R.id.app_icon_select_box);
@@ -162,7 +162,6 @@ public class AppFentaTec extends BaseWindow {
         super.onStateChanged(state);
         // 1: about to show, 4: hidden
         if (state == 1) {
-            LoadingLayout loadingLayout = this.loadingLayout;
             loadingLayout.setVisibility(View.VISIBLE);
             // startTime comes from uptimeMillis, which does not jump when the wall clock changes,
             // and is in the same millisecond unit as 600.

@@ -69,9 +69,7 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
                 // or height. RGB_565 has no alpha and uses 2 bytes per pixel, so 1080x1920 takes
                 // about 4.1 MB.
                 Bitmap bitmap = Bitmap.createBitmap(editLayout.getWidth(), editLayout.getHeight(), Bitmap.Config.RGB_565);
-                if (bitmap == null) {
-                    bitmap = null;
-                } else {
+                if (bitmap != null) {
                     Canvas canvas = new Canvas(bitmap);
                     // The grid was hidden just before this draw so it stays out of the saved
                     // image, and it is shown again right after.

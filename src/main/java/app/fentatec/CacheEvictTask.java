@@ -17,12 +17,10 @@ public class CacheEvictTask implements Runnable {
     }
     @Override
     public void run() {
-        ImageCache imageCache = window.imageCache;
-        String iconPath = iconItem.iconPath;
-        LruCache<String, ImageCache.Entry> memoryCache = imageCache.memoryCache;
+        LruCache<String, ImageCache.Entry> memoryCache = window.imageCache.memoryCache;
         // With no memory cache, only the refresh happens.
         if (memoryCache != null) {
-            memoryCache.remove(iconPath);
+            memoryCache.remove(iconItem.iconPath);
         }
         window.adapter.notifyDataSetChanged();
     }

@@ -82,25 +82,24 @@ public class HomeController extends ContentPresenter {
                 return;
             }
             // Granted only when results exist and none of them is denied
-            boolean flag = false;
+            boolean allGranted = false;
             // A null grantResults array counts as denied. An empty array counts as granted,
             // because the loop finds no denial.
             if(result.grantResults != null) {
-                flag = true;
+                allGranted = true;
                 for(int granted:result.grantResults) {
                     if(granted == PackageManager.PERMISSION_DENIED) {
-                        flag = false;
+                        allGranted = false;
                         break;
                     }
                 }
             }
-            if(flag) {
+            if(allGranted) {
                 // With no drawer assigned, a grant has no visible effect.
                 if(drawer != null) {
                     drawer.checkMarket();
                 }
             } else {
-                Context context =  this.context;
                 MessageDialog dialog = new MessageDialog(context);
                 dialog.setTitleText(dialog.getContext().getString(R.string.permission_denied_dialog));
                 dialog.setMessage(R.string.permission_denied_dialog_msg);
@@ -177,24 +176,22 @@ public class HomeController extends ContentPresenter {
             long lastTime = this.context.getSharedPreferences("funny", Context.MODE_MULTI_PROCESS).
                     getLong("funny_rate_us_time", 0);
             long current = SystemClock.uptimeMillis();
-            boolean flag;
+            boolean timeStored;
             // uptimeMillis restarts at boot, and abs() covers a stored time that is later than the
             // current one. Example: stored 1,000,000 and current 1,900,000 gives a gap of 900,000,
             // which is below 1,200,000 (20 min), so the activity finishes. Otherwise the current
             // time is stored and nothing finishes.
             if (lastTime > 0 && Math.abs(current - lastTime) < 20 * 60 * 1000) {
-                flag = false;
+                timeStored = false;
             } else {
-                Context context1 = this.context;
-                long now = SystemClock.uptimeMillis();
-                context1.getSharedPreferences("funny", Context.MODE_MULTI_PROCESS).
-                        edit().putLong("funny_rate_us_time", now).apply();
+                context.getSharedPreferences("funny", Context.MODE_MULTI_PROCESS).
+                        edit().putLong("funny_rate_us_time", SystemClock.uptimeMillis()).apply();
 
-                flag = true;
+                timeStored = true;
             }
 
 
-            if (!flag) {
+            if (!timeStored) {
                 AppSession appSession = AppSession.instance;
                 if (appSession != null) {
                     appSession.activity.finish();

@@ -2,7 +2,6 @@ package app.fentatec;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -59,11 +58,6 @@ public class HomeDrawer extends BaseWindow implements View.OnClickListener {
 
     public final void checkMarket() {
         {
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT
-            );
-
             // A null MarketState.info skips the name check.
             MarketInfo entry = MarketState.info;
 

@@ -26,13 +26,12 @@ public class IconSaveTask implements Runnable {
     @Override
     public void run() {
         Context context = window.getContext();
-        Bitmap b = bitmap;
         // write cache
         int iconSize = ImageUtil.getIconSize(context);
         // Multiplies before dividing so integer division does not truncate early. A 12 px padding
         // with a 144 px icon size gives 12 * 144 / 144 = 12.
         int padding = ResourceUtil.getDimension(R.dimen.photo_icon_padding) * iconSize / ImageUtil.getIconSize(context);
-        b = ImageUtil.makeIcon(b, iconSize, padding, new Paint(Paint.ANTI_ALIAS_FLAG));
-        ImageSaver.save(b, iconItem.iconPath, true);
+        Bitmap icon = ImageUtil.makeIcon(bitmap, iconSize, padding, new Paint(Paint.ANTI_ALIAS_FLAG));
+        ImageSaver.save(icon, iconItem.iconPath, true);
     }
 }

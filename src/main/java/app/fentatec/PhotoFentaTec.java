@@ -314,9 +314,7 @@ public class PhotoFentaTec extends BaseWindow {
                         // load bitmap
                         int maxSize = Math.min(ResourceUtil.getDimension(R.dimen.photo_icon_size_big), 512);
                         Bitmap bitmap = ImageUtil.decodeBitmap(item.photoPath, maxSize, maxSize);
-                        if (bitmap == null) {
-                            bitmap = null;
-                        } else {
+                        if (bitmap != null) {
                             editWindow.layout.setEditLayout(bitmap);
                         }
                         // On a failed decode the dialog is dropped, so the next tap starts over.

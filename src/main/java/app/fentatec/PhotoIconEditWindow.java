@@ -80,9 +80,7 @@ public class PhotoIconEditWindow extends DialogWindow implements View.OnClickLis
                 // ARGB_8888 keeps transparency at 4 bytes per pixel, so a 300x300 icon takes
                 // 360,000 bytes.
                 Bitmap bitmap = Bitmap.createBitmap(iconView.getWidth(), iconView.getHeight(), Bitmap.Config.ARGB_8888);
-                if (bitmap == null) {
-                    bitmap = null;
-                } else {
+                if (bitmap != null) {
                     // draw as square bitmap
                     iconView.square = true;
                     Canvas canvas = new Canvas(bitmap);

@@ -34,30 +34,19 @@ public final class PhotoIconSaver implements Runnable {
 
     @Override
     public void run() {
-        Context context;
-
-        Paint paint;
-
-        int iconSize = ImageUtil.getIconSize(this.context);
-        context = this.context;
+        int iconSize = ImageUtil.getIconSize(context);
         // The value is multiplied before dividing, so integer division loses nothing. When both
         // getIconSize calls return the same size the factor is 1: a dimen of 8 with size 96 gives
         // 8*96/96 = 8.
         int padding = ResourceUtil.getDimension(R.dimen.photo_icon_padding) * iconSize / (ImageUtil.getIconSize(context));
-         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        String pick = "";
-        {
-            StringBuilder builder = new StringBuilder();
-            builder.append(StorageConfig.instance.rootPath);
-            builder.append("/photo/");
-            pick = builder.toString();
-        }
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        String folder = StorageConfig.instance.rootPath + "/photo/";
         for(PickedPhoto photo : this.photos) {
             Bitmap src = ImageUtil.decodeBitmap(photo.path, iconSize, iconSize);
             src = ImageUtil.makeIcon(src, iconSize, padding, paint);
             // A null bitmap from decoding or makeIcon skips the photo.
             if(src != null) {
-                String path = ImageSaver.save(src, pick + SystemClock.uptimeMillis() + "_" + photo.path.hashCode() + ".png", true);
+                String path = ImageSaver.save(src, folder + SystemClock.uptimeMillis() + "_" + photo.path.hashCode() + ".png", true);
                 // The bitmap is recycled whether or not the save succeeded.
                 if(!src.isRecycled()) {
                     src.recycle();
@@ -69,8 +58,7 @@ public final class PhotoIconSaver implements Runnable {
                     item.photoPath = photo.path;
                     item.iconPath = path;
                     item.type = 1;
-                  final   ArrayList var = this.results;
-                   var.add(item );
+                    results.add(item);
                 }
             }
         }

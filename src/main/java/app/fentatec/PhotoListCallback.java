@@ -36,7 +36,6 @@ public class PhotoListCallback implements PhotoLoadListener {
 
         @Override
         public void run() {
-            PhotoListCallback callback = this.callback;
             callback.owner.updateState(1);
             // Entries are appended, not replaced, each wrapped as a type 1 ListItem. The lock on
             // items keeps code that locks items from seeing a partial append.
@@ -45,7 +44,7 @@ public class PhotoListCallback implements PhotoLoadListener {
                     ListItem item = new ListItem();
                     item.type = 1;
                     item.entry = entry;
-                    this.callback.owner.items.add(item);
+                    callback.owner.items.add(item);
                 }
             }
         }

@@ -1,9 +1,9 @@
 package app.fentatec;
 
-import android.content.Context;
 import android.view.View;
 
 import com.app.rolling.data.SavePhotoListTask;
+import app.icondata.PhotoItem;
 import app.util.TaskRunner;
 
 import java.util.ArrayList;
@@ -14,33 +14,25 @@ import java.util.ArrayList;
  */
 public final class PhotoListUpdater implements Runnable {
 
-    public final ArrayList items;
+    public final ArrayList<PhotoItem> items;
     public final PhotoListHost owner;
 
-    public PhotoListUpdater(PhotoListHost photoListHost, ArrayList items) {
+    public PhotoListUpdater(PhotoListHost photoListHost, ArrayList<PhotoItem> items) {
         this.owner = photoListHost;
         this.items = items;
     }
 
     @Override
     public void run() {
-        PhotoListHost photoListHost = owner;
-        ArrayList arrayList = items;
         // The owner must be a PhotoFentaTec.PhotoPickerCallback. Any other PhotoListHost throws
         // ClassCastException.
-        PhotoFentaTec window = ((PhotoFentaTec.PhotoPickerCallback)photoListHost).window;
+        PhotoFentaTec window = ((PhotoFentaTec.PhotoPickerCallback) owner).window;
         window.loadingView.setVisibility(View.GONE);
-        if(!arrayList.isEmpty()) {
-            Context context = window.getContext();
-
-            // The save task gets a shallow copy, so later changes to arrayList leave its list
+        if(!items.isEmpty()) {
+            // The save task gets a shallow copy, so later changes to items leave its list
             // unchanged.
-            ArrayList src = (ArrayList)arrayList.clone();
-            TaskRunner.post(1, new SavePhotoListTask(context, src));
-            window.addPhotos(arrayList);
-
-        }  else {
-            window.photos.isEmpty();
+            TaskRunner.post(1, new SavePhotoListTask(window.getContext(), new ArrayList<>(items)));
+            window.addPhotos(items);
         }
     }
 }

@@ -66,8 +66,7 @@ public class PhotoShowActivity extends Activity {
 		// by the bar height, e.g. a 8px margin plus a 24px bar gives 32px.
 		if (StatusBarUtil.translucent)  {
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) topLayout.getLayoutParams();
-			int topMargin = layoutParams.topMargin;
-			layoutParams.topMargin = topMargin + StatusBarUtil.getStatusBarHeight(PhotoShowActivity.this);
+			layoutParams.topMargin += StatusBarUtil.getStatusBarHeight(PhotoShowActivity.this);
 		}
 		
 		View photoCloseBt = findViewById(R.id.photo_show_close_bt);

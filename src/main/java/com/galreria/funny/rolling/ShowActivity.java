@@ -1,7 +1,6 @@
 package com.galreria.funny.rolling;
 
 import android.content.BroadcastReceiver;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -50,14 +48,11 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
 		// A null config.r falls back to a new a_2 instance.
 		d = q.c0(this, this, (c = new l(this, config, (strategy = config.r) == null ? new b.c.a.j.a.a0.a_2() : strategy, true)).a, config);
         e = new b.c.a.j.a.f(this, config);
-        getFilesDir();
         f = new i(getAssets(), getFilesDir().getAbsolutePath());
         g = new v(this, config);
         h = engine;
-        new Handler();
         p = config.t;
         q_2 = config.o;
-        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         b.c.a.j.a.a_2 listener = new b.c.a.j.a.a_2(this);
         // The listener is registered while holding the lock on l_2.
         synchronized(l_2) {
@@ -91,11 +86,7 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
             try {
                 Class listenerClass = Class.forName("b.c.a.j.a.x");
                 Object obj = listenerClass.newInstance();
-                Class parameterTypes[] = new Class[1];
-                parameterTypes[0] = c_2.class;
-                listenerClass.getDeclaredMethod("createListener", parameterTypes).invoke(obj, new Object[] {
-                    this
-                });
+                listenerClass.getDeclaredMethod("createListener", c_2.class).invoke(obj, this);
             } catch (Exception exception) {
             	o("AndroidApplication", "Failed to create AndroidVisibilityListener", exception);
             }

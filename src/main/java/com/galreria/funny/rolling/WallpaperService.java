@@ -76,36 +76,24 @@ public class WallpaperService extends r {
 				}
 			} else if ("app_icon_changed".equals(action)) {
 				if (engine != null) {
-					boolean updateLd = false;
 					// A task is created and posted through q.e.b only when none of this kind
 					// exists. While one is set, repeated broadcasts post nothing new.
 					if (engine.appIconTask == null) {
 						engine.appIconTask = engine.new AppIconTask(engine);
-						updateLd = true;
-					}
-					if (updateLd) {
 						q.e.b(engine.appIconTask);
 					}
 				}
 			} else if ("photo_icon_changed".equals(action)) {
 				if (engine != null) {
-					boolean updateLd = false;
 					if (engine.photoIconTask == null) {
 						engine.photoIconTask = engine.new PhotoIconTask();
-						updateLd = true;
-					}
-					if (updateLd) {
 						q.e.b(engine.photoIconTask);
 					}
 				}
 			} else if ("icon_size_changed".equals(action)) {
 				if (engine != null) {
-					boolean updateLd = false;
 					if (engine.iconSizeTask == null) {
 						engine.iconSizeTask = engine.new IconSizeTask();
-						updateLd = true;
-					}
-					if (updateLd) {
 						q.e.b(engine.iconSizeTask);
 					}
 				}

@@ -120,7 +120,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 // a toast is shown.
                 ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
-                Boolean isInternetPresent = activeNetwork != null && activeNetwork.isConnected();
+                boolean isInternetPresent = activeNetwork != null && activeNetwork.isConnected();
                 if (isInternetPresent) {
                     Uri uri = Uri.parse(LauncherActivity.settings.getMoreapp());
                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
