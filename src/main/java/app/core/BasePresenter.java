@@ -20,11 +20,11 @@ public abstract class BasePresenter implements EventListener, Subscriber {
         return service.getController();
     }
 
-    public void applyFlag(Controller tag, boolean result) {
-        // Changes the service flag only when tag is the current controller. The comparison is by
+    public void closeWindow(Controller window, boolean animated) {
+        // Closes the window only when it is the current controller. The comparison is by
         // identity.
-        if (getController() == tag)
-            service.setEnabled(result);
+        if (getController() == window)
+            service.closeTopWindow(animated);
     }
 
     public void addId(int code) {

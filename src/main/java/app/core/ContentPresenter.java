@@ -3,11 +3,11 @@ package app.core;
 public class ContentPresenter extends BasePresenter implements Subscriber {
 
     /**
-     * Behaves like applyFlag(tag, true). It only enables the service when tag is the current
+     * Behaves like closeWindow(window, true). It only closes the window when it is the current
      * controller, by identity.
      */
-    public void handleEvent(Controller tag) {
-        if (getController() == tag)
-            service.setEnabled(true);
+    public void handleEvent(Controller window) {
+        if (getController() == window)
+            service.closeTopWindow(true);
     }
 }

@@ -24,11 +24,7 @@ public class ServiceHolder {
     }
 
     /** Closes the top window (windows here close without an animation). */
-    public void setEnabled(boolean animated) {
+    public void closeTopWindow(boolean animated) {
         windowStack.pop(animated);
-    }
-
-    public void setFlag(boolean animated) {
-        setEnabled(animated);
     }
 }

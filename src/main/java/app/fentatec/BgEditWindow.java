@@ -101,16 +101,16 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
     }
 
     /**
-     * Touches the presenter's service only while this window is its current controller.
+     * Closes this window only while it is the presenter's current controller.
      */
     public final void finishEdit() {
         if (presenter.getController() == this) {
-            presenter.service.setFlag(true);
+            presenter.service.closeTopWindow(true);
         }
     }
 
     /**
-     * If the photo cannot be loaded, the flag is set to false instead of showing the editor. As in
+     * If the photo cannot be loaded, this window closes instead of showing the editor. As in
      * finishEdit, this happens only while this window is the controller.
      */
     public void setupWindow(EditTarget target) {
@@ -118,7 +118,7 @@ public class BgEditWindow extends BaseWindow implements View.OnClickListener {
         Bitmap bitmap = ImageUtil.decodeBitmap(target.photoPath);
         if (bitmap == null) {
             if (presenter.getController() == this) {
-                presenter.service.setFlag(false);
+                presenter.service.closeTopWindow(false);
             }
         } else {
             editLayout.setPhotoBitmap(bitmap);

@@ -148,8 +148,8 @@ public class SettingsPage extends BaseWindow implements SettingItem.ItemListener
         touchView.setValue(ImageUtil.isTouchEnabled(getContext()));
     }
     @Override
-    public void onStateChanged(int id) {
-        super.onStateChanged(id);
+    public void onStateChanged(int state) {
+        super.onStateChanged(state);
     }
 
     /**

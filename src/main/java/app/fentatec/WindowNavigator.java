@@ -22,6 +22,6 @@ public class WindowNavigator extends ServiceHolder {
 
     public static void popWindow(boolean animated) {
         if (instance != null)
-            instance.setEnabled(animated);
+            instance.closeTopWindow(animated);
     }
 }
