@@ -44,9 +44,10 @@ public class ShowActivity extends b.c.a.j.a.b_2 {
 		engine.wallpaperMode = false;
 		engine.touchEnabled = true;
 		p(new b.c.a.j.a.e_2());
-		f strategy;
 		// A null config.r falls back to a new a_2 instance.
-		d = q.c0(this, this, (c = new l(this, config, (strategy = config.r) == null ? new b.c.a.j.a.a0.a_2() : strategy, true)).a, config);
+		f strategy = config.r;
+		c = new l(this, config, strategy == null ? new b.c.a.j.a.a0.a_2() : strategy, true);
+		d = q.c0(this, this, c.a, config);
         e = new b.c.a.j.a.f(this, config);
         f = new i(getAssets(), getFilesDir().getAbsolutePath());
         g = new v(this, config);

@@ -201,12 +201,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         moreView.setOnClickListener(this);
         policyView.setOnClickListener(this);
 
-        FrameLayout fb_native;
-        NativeAd nativeAd;
-        fb_native = findViewById(R.id.fb_native);
+        FrameLayout nativeFrame = findViewById(R.id.fb_native);
         // The listener receives the container and the ad it belongs to.
-        nativeAd = new NativeAd(this, LauncherActivity.settings.getFbNative());
-        NativeAdListener nativeAdListener = new SplashNativeAdListener(this, fb_native, nativeAd);
+        NativeAd nativeAd = new NativeAd(this, LauncherActivity.settings.getFbNative());
+        NativeAdListener nativeAdListener = new SplashNativeAdListener(this, nativeFrame, nativeAd);
         nativeAd.setAdListener(nativeAdListener);
         nativeAd.loadAd();
     }
